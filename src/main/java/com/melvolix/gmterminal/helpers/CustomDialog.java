@@ -1,0 +1,7 @@
+package com.melvolix.gmterminal.helpers;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CustomDialog {
+}
