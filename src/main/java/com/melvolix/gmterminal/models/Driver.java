@@ -1,0 +1,26 @@
+package com.melvolix.gmterminal.models;
+
+/**
+ * A driver that an order can be assigned to.
+ */
+public class Driver {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

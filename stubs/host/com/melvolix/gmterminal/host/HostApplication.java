@@ -1,0 +1,74 @@
+/*
+ * The app's MainApplication as the Robolectric host starts it. Each start is a new process here,
+ * so the libraries' process-wide state is cleared first, and then, as Android does before
+ * Application.onCreate and Robolectric does not, the content providers of the manifest are
+ * created (WorkManager's start-up provider among them). A service that the app binds is created
+ * and connected as Android does it; Robolectric alone connects no service.
+ */
+package com.melvolix.gmterminal.host;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.melvolix.gmterminal.MainApplication;
+import com.onesignal.OneSignal;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+public class HostApplication extends MainApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
+            clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+            clearStatic(OneSignal.class, "appId");
+            ((java.util.List<?>) field(OneSignal.class, "listeners").get(null)).clear();
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            for (ProviderInfo info : providers) {
+                ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+                provider.attachInfo(this, info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            IBinder binder = service.onBind(intent);
+            ComponentName name = intent.getComponent();
+            new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        field(type, name).set(null, null);
+    }
+}
