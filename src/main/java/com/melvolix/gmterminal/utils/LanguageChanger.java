@@ -16,6 +16,9 @@ public class LanguageChanger {
 
     public static void changeLanguage(Activity activity, String languageCode) {
         new SharedPreferencesHelper(activity).saveString(Constants.LANGUAGE_KEY, languageCode);
+        if (activity.getResources().getConfiguration().getLocales().get(0).getLanguage().equals(languageCode)) {
+            return;
+        }
         Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
         for (Resources resources : new Resources[]{activity.getResources(), activity.getApplicationContext().getResources()}) {
