@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.melvolix.gmterminal.MainApplication;
@@ -32,6 +33,7 @@ public class HostApplication extends MainApplication {
     @Override
     public void onCreate() {
         try {
+            clearStatic(AppInitializer.class, "sInstance");
             clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
             clearStatic(WorkManagerImpl.class, "sDefaultInstance");
             clearStatic(OneSignal.class, "appId");
