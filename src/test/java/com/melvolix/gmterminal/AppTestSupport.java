@@ -1,21 +1,31 @@
 package com.melvolix.gmterminal;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvolix.gmterminal.helpers.SharedPreferencesHelper;
 import com.melvolix.gmterminal.services.PendingOrderHandler;
+import com.melvolix.gmterminal.services.PrinterService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import orderserver.OrderServer;
@@ -57,11 +67,14 @@ public class AppTestSupport {
         prefs.saveString("dateFormat", "dmyh");
     }
 
-    /** Runs the main looper until the condition holds; answers come from OkHttp's threads. */
+    /**
+     * Lets time pass on the main looper until the condition holds; answers come from OkHttp's
+     * threads.
+     */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
         while (System.nanoTime() < end) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -84,8 +97,92 @@ public class AppTestSupport {
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.message)).getText().toString();
     }
 
+    /** Every text shown under the view, one per line. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     static Intent nextStartedActivity() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The next activity that the app starts, waiting for timers and answers. */
+    static Intent nextStartedActivityWaiting() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStartedActivity()) != null && started[0].getComponent() != null);
+        return started[0];
+    }
+
+    static Intent nextStartedServiceWaiting() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
+        return started[0];
+    }
+
+    /**
+     * A receipt printer as Robolectric's Bluetooth hosts it: a bonded device whose RFCOMM socket
+     * hands what the app writes to this printer.
+     */
+    static class Printer {
+        static final String ADDRESS = "00:11:22:33:44:55";
+        final BluetoothDevice device;
+        private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+        Printer() {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            shadowOf(adapter).setEnabled(true);
+            device = adapter.getRemoteDevice(ADDRESS);
+            shadowOf(device).setName("Bon-Drucker");
+            shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+        }
+
+        /** Once the app has connected, takes every byte that it sends. */
+        void takePaper(PrinterService service) {
+            waitUntil(service::isPrinterConnected);
+            BluetoothSocket socket = field(service, "socket");
+            InputStream paper = shadowOf(socket).getOutputStreamSink();
+            Thread reader = new Thread(() -> {
+                byte[] buffer = new byte[4096];
+                try {
+                    for (int n; (n = paper.read(buffer)) > 0; ) {
+                        synchronized (received) {
+                            received.write(buffer, 0, n);
+                        }
+                    }
+                } catch (IOException e) {
+                    // the app closed the socket
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+        }
+
+        String printed() {
+            synchronized (received) {
+                return new String(received.toByteArray(), StandardCharsets.UTF_8);
+            }
+        }
+    }
+
+    /** A private field of the app's own objects, read as the test's window into them. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app's process-wide state that a test leaves behind. */

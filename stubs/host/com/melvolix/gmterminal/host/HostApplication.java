@@ -3,7 +3,8 @@
  * so the libraries' process-wide state is cleared first, and then, as Android does before
  * Application.onCreate and Robolectric does not, the content providers of the manifest are
  * created (WorkManager's start-up provider among them). A service that the app binds is created
- * and connected as Android does it; Robolectric alone connects no service.
+ * and connected as Android does it; Robolectric alone connects no service. Sounds play for half a
+ * second on the host's speaker, Robolectric's MediaPlayer.
  */
 package com.melvolix.gmterminal.host;
 
@@ -25,6 +26,7 @@ import com.melvolix.gmterminal.MainApplication;
 import com.onesignal.OneSignal;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -47,6 +49,7 @@ public class HostApplication extends MainApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         super.onCreate();
     }
 
