@@ -823,6 +823,10 @@ public class OrderViewActivity extends AppCompatActivity {
                 }
             });
         });
+        // The order may have loaded before the drivers; then its driver is selected only now.
+        if (isDriverModeEnable && orderDetails.getStatus() != null) {
+            setDriverToSpinner();
+        }
     }
 
     private void setDriverToSpinner() {
