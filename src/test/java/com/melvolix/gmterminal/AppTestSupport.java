@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.melvolix.gmterminal.helpers.SharedPreferencesHelper;
 import com.melvolix.gmterminal.services.PendingOrderHandler;
-import com.melvolix.gmterminal.services.PrinterService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -21,11 +20,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import orderserver.OrderServer;
@@ -40,8 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppTestSupport {
 
+    /** The data file of the last server started. */
+    static Path dataFile;
+
+    /** The order server on a copy of its example data, so that what it writes stays out of the tree. */
     static OrderServer startServer() throws IOException {
-        return OrderServer.start(0, Paths.get("stubs/server/orders.json"));
+        dataFile = Files.createTempDirectory("orderserver").resolve("orders.json");
+        Files.copy(Paths.get("stubs/server/orders.json"), dataFile);
+        return OrderServer.start(0, dataFile);
     }
 
     static Application app() {
@@ -145,11 +153,12 @@ public class AppTestSupport {
             shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
         }
 
-        /** Once the app has connected, takes every byte that it sends. */
-        void takePaper(PrinterService service) {
-            waitUntil(service::isPrinterConnected);
-            BluetoothSocket socket = field(service, "socket");
-            InputStream paper = shadowOf(socket).getOutputStreamSink();
+        /**
+         * Takes every byte that the app sends; Robolectric gives every RFCOMM connection the same
+         * socket.
+         */
+        void takePaper() {
+            InputStream paper = shadowOf(socket()).getOutputStreamSink();
             Thread reader = new Thread(() -> {
                 byte[] buffer = new byte[4096];
                 try {
@@ -164,6 +173,25 @@ public class AppTestSupport {
             });
             reader.setDaemon(true);
             reader.start();
+        }
+
+        /** The printer is switched off: connecting to it fails. */
+        void switchOff() {
+            BluetoothSocket socket = socket();
+            shadowOf(socket).setConnectException(new IOException("no answer"));
+            try {
+                socket.close();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        private BluetoothSocket socket() {
+            try {
+                return device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         }
 
         String printed() {

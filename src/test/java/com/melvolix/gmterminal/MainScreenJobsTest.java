@@ -286,7 +286,7 @@ public class MainScreenJobsTest {
         prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
         prefs().saveInt("printCopies", 2);
         MainActivity activity = open();
-        printer.takePaper(((MainApplication) app()).getPrinterService());
+        printer.takePaper();
         waitUntil(() -> activity.getString(R.string.connected).equals(value(activity.findViewById(R.id.toolbar), R.id.printer_connect_text)));
         View page = page(activity, 2);
         waitUntil(() -> "(3)".equals(value(page, R.id.gross_total_count)));

@@ -117,7 +117,8 @@ public class OrderScreenJobsTest {
         AppTestSupport.Printer printer = new AppTestSupport.Printer();
         prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
         openMain();
-        printer.takePaper(((MainApplication) app()).getPrinterService());
+        printer.takePaper();
+        waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
         main.viewPager2.setCurrentItem(0, false);
         OrderViewActivity activity = open(101);
 
@@ -223,7 +224,8 @@ public class OrderScreenJobsTest {
         prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
         prefs().saveInt("printCopies", 2);
         openMain();
-        printer.takePaper(((MainApplication) app()).getPrinterService());
+        printer.takePaper();
+        waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
         OrderViewActivity activity = open(110);
         assertTrue(activity.findViewById(R.id.print_btn).isEnabled());
 

@@ -530,14 +530,13 @@ public class PastOrderActivity extends AppCompatActivity {
                     }
                     else {
 
-                        if (printCommandList == null) {
-                            printCommandList = PrintGenerator.generatePastOrdersCommandArray(PastOrderActivity.this, orders, title);
-                        }
+                        String[] commands = printCommandList != null ? printCommandList
+                                : PrintGenerator.generatePastOrdersCommandArray(PastOrderActivity.this, orders, title);
                         // repeate printing base on printcopy number
                         for (int i = 1; i <= count; i++) {
-                            for (int j = 0; j < printCommandList.length; j++) {
+                            for (int j = 0; j < commands.length; j++) {
                                 try {
-                                    printerService.printText(printCommandList[j]);
+                                    printerService.printText(commands[j]);
                                 } catch (IOException e) {
                                     throw new RuntimeException(e);
                                 }
@@ -592,14 +591,13 @@ public class PastOrderActivity extends AppCompatActivity {
                     }
                     else {
 
-                        if (printCommandList == null) {
-                            printCommandList = PrintGenerator.generatePastOrdersSummeryCommandArray(PastOrderActivity.this, orders, title);
-                        }
+                        String[] commands = printCommandList != null ? printCommandList
+                                : PrintGenerator.generatePastOrdersSummeryCommandArray(PastOrderActivity.this, orders, title);
                         // repeate printing base on printcopy number
                         for (int i = 1; i <= count; i++) {
-                            for (int j = 0; j < printCommandList.length; j++) {
+                            for (int j = 0; j < commands.length; j++) {
                                 try {
-                                    printerService.printText(printCommandList[j]);
+                                    printerService.printText(commands[j]);
                                 } catch (IOException e) {
                                     throw new RuntimeException(e);
                                 }
@@ -808,6 +806,9 @@ public class PastOrderActivity extends AppCompatActivity {
                             Order order = new Order();
                             JsonObject jsonObjectItem = jsonArray.get(i).getAsJsonObject();
                             order.setId(jsonObjectItem.get("id").getAsInt());
+                            if (jsonObjectItem.has("status") && !jsonObjectItem.get("status").isJsonNull()) {
+                                order.setStatus(jsonObjectItem.get("status").getAsString());
+                            }
                             if (jsonObjectItem.has("delivery_time") && !jsonObjectItem.get("delivery_time").isJsonNull())
                             {
                                 order.setDelivery_time(jsonObjectItem.get("delivery_time").getAsString());

@@ -197,7 +197,7 @@ public class PrinterActivity extends AppCompatActivity {
 
             @Override
             public void onConnectFailure(String message) {
-                toastMessage.failed(activity.getString(R.string.printer_connected));
+                toastMessage.failed(activity.getString(R.string.printer_failed));
                 Logger.writeLog("Printer Error " + message);
                 buttonEnabled();
                 // Both buttons come back so another printer can be chosen, but print stays off
