@@ -187,9 +187,9 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
 
         mainApplication.setServiceBoundListener(this);
         OrderViewActivity.setPrinterViewCallback(this);
-        getRestaurentStatus();
         // Set the flag to true before changing the checked radio button programmatically
         isProgrammaticChangeRestaurentStatus = true;
+        getRestaurentStatus();
 
         // Set the click listener for the radio group
         restaurent_status.setOnCheckedChangeListener((group, checkedId) -> {

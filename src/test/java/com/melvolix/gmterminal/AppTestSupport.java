@@ -130,10 +130,19 @@ public class AppTestSupport {
         return started[0];
     }
 
-    static Intent nextStartedServiceWaiting() {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
-        return started[0];
+    /** The next start (or stop) of this service among those that the app asked for. */
+    static Intent nextService(boolean started, Class<?> service) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; (next = started ? shadowOf(app()).getNextStartedService() : shadowOf(app()).getNextStoppedService()) != null; ) {
+                if (next.getComponent().getClassName().equals(service.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /**

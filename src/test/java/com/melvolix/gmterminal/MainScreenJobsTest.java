@@ -174,16 +174,16 @@ public class MainScreenJobsTest {
     public void pollingKeepsTheCountsAndFollowsTheServer() throws Exception {
         prefs().saveInt("requestDelay", 1000);
         MainActivity activity = open();
-        waitUntil(() -> prefs().getInt("pendingOrderCount", 0) == 3);
-        assertEquals(3, activity.tabLayout.getTabAt(0).getOrCreateBadge().getNumber());
+        waitUntil(() -> activity.tabLayout.getTabAt(0).getOrCreateBadge().getNumber() == 3);
+        assertEquals(3, prefs().getInt("pendingOrderCount", 0));
         assertEquals(1, prefs().getInt("canceledByDriverOrderCount", 0));
         assertEquals(3, prefs().getIntArray("orderIds").length);
         assertFalse(prefs().getBoolean("isErrorOccurred", true));
         String firstPoll = prefs().getString("lastReqTime", "");
 
         rejectOnTheServer(101);
-        waitUntil(() -> prefs().getInt("pendingOrderCount", 0) == 2);
-        assertEquals(2, activity.tabLayout.getTabAt(0).getOrCreateBadge().getNumber());
+        waitUntil(() -> activity.tabLayout.getTabAt(0).getOrCreateBadge().getNumber() == 2);
+        assertEquals(2, prefs().getInt("pendingOrderCount", 0));
         assertFalse(firstPoll.isEmpty());
     }
 
@@ -213,8 +213,7 @@ public class MainScreenJobsTest {
         prefs().saveInt("notificationSoundDelay", 2000);
         prefs().saveInt("requestDelay", 1000);
         open();
-        Intent ring = AppTestSupport.nextStartedServiceWaiting();
-        assertEquals(SoundService.class.getName(), ring.getComponent().getClassName());
+        Intent ring = AppTestSupport.nextService(true, SoundService.class);
         assertEquals("com.gastro.sounds", ring.getAction());
 
         ServiceController<SoundService> sound = Robolectric.buildService(SoundService.class, ring).create().startCommand(0, 1);
@@ -227,10 +226,7 @@ public class MainScreenJobsTest {
         for (int id : new int[]{101, 102, 116}) {
             rejectOnTheServer(id);
         }
-        waitUntil(() -> {
-            Intent stopped = shadowOf(app()).getNextStoppedService();
-            return stopped != null && stopped.getComponent().getClassName().equals(SoundService.class.getName());
-        });
+        AppTestSupport.nextService(false, SoundService.class);
         sound.destroy();
         assertNull(AppTestSupport.field(sound.get(), "mediaPlayer"));
     }

@@ -4,7 +4,9 @@
  * Application.onCreate and Robolectric does not, the content providers of the manifest are
  * created (WorkManager's start-up provider among them). A service that the app binds is created
  * and connected as Android does it; Robolectric alone connects no service. Sounds play for half a
- * second on the host's speaker, Robolectric's MediaPlayer.
+ * second on the host's speaker, Robolectric's MediaPlayer. When the app ends its process
+ * (System.exit), the host, which cannot end it, stops the call with a SecurityException and
+ * records it in processEnded.
  */
 package com.melvolix.gmterminal.host;
 
@@ -31,6 +33,26 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 
 public class HostApplication extends MainApplication {
+
+    public static volatile boolean processEnded;
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                    if (frame.getClassName().startsWith("com.melvolix.gmterminal.") && !frame.getClassName().contains(".host.")) {
+                        processEnded = true;
+                        throw new SecurityException("the app ended its process");
+                    }
+                }
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+    }
 
     @Override
     public void onCreate() {
