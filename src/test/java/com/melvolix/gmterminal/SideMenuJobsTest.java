@@ -21,11 +21,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolix.gmterminal.helpers.Logger;
+import com.melvolix.gmterminal.models.Order;
 import com.melvolix.gmterminal.services.SoundService;
 import com.melvolix.gmterminal.sidemenuActivity.PastOrderActivity;
 import com.melvolix.gmterminal.sidemenuActivity.PrinterActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SettingsActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SoundActivity;
+import com.melvolix.gmterminal.utils.HtmlGenerator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,35 @@ public class SideMenuJobsTest {
         assertTrue(summary.contains(activity.getString(R.string.today) + " " + activity.getString(R.string.order_summary)));
         assertTrue(summary.contains(activity.getString(R.string.gross_total) + " (3)"));
         assertFalse(summary.contains("GM-110"));
+    }
+
+    /**
+     * The network printer prints through Android's print service, which Robolectric lacks; what
+     * it is handed is the same list as HTML.
+     */
+    @Test
+    public void theNetworkPrinterGetsTheListAndTheSummaryAsHtml() {
+        Order cash = new Order();
+        cash.setPayment_id("GM-<1>");
+        cash.setPayment_type("cod");
+        cash.setOrder_delivery_type("delivery");
+        cash.setGross_total(12.5f);
+        cash.setDelivery_cost(2.5f);
+        Order card = new Order();
+        card.setPayment_id("GM-2");
+        card.setPayment_type("paypal");
+        card.setOrder_delivery_type("pickup");
+        card.setGross_total(7.5f);
+        card.setDelivery_cost(0f);
+        java.util.List<Order> orders = java.util.Arrays.asList(cash, card);
+
+        String list = HtmlGenerator.generateOrderHtml(app(), orders, "Heute");
+        assertTrue(list, list.contains("<div style=\"text-align:center\"><b style=\"font-size:1.5em\">Heute</b>"));
+        assertTrue(list.contains("GM-&lt;1&gt;") && list.contains("GM-2"));
+        assertTrue(list.contains(app().getString(R.string.gross_total) + " (2)"));
+        String summary = HtmlGenerator.generateOrderSummeryHtml(app(), orders, "Heute");
+        assertTrue(summary.contains(app().getString(R.string.gross_total) + " (2)"));
+        assertFalse(summary.contains("GM-2"));
     }
 
     @Test

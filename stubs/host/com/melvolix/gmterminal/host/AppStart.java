@@ -3,12 +3,15 @@
  * creates MainApplication, launches the activity that the manifest names for MAIN/LAUNCHER, as a
  * launcher does, and writes what the screen shows to target/screenshots/start.png.
  * Run it with: mvn -q test -Dtest=AppStart
+ * With -Dapp.tap=<view id> the host then presses that view, as a user would who has granted the
+ * permissions that the app asks for, and lets three seconds pass before the screenshot.
  */
 package com.melvolix.gmterminal.host;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +41,16 @@ public class AppStart {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(getMainLooper()).idle();
+        String tap = System.getProperty("app.tap");
+        if (tap != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            activity.findViewById(activity.getResources().getIdentifier(tap, "id", context.getPackageName())).performClick();
+            for (int i = 0; i < 30; i++) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+        }
         File png = screenshot(activity, new File("target/screenshots/start.png"));
         System.out.println("The app started with " + launcher.getSimpleName() + "; its screen is in " + png.getAbsolutePath());
     }
