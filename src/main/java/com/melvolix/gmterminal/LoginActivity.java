@@ -181,8 +181,8 @@ public class LoginActivity extends AppCompatActivity implements QrScannerFragmen
             if(isTryToLogin){
                 return;
             }
-            login();
             isTryToLogin = true;
+            login();
             Log.d(TAG,"Login");
         }else{
             // Set Default Preferences
