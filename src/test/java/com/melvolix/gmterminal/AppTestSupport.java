@@ -13,6 +13,8 @@ import android.widget.Toast;
 import com.melvolix.gmterminal.helpers.SharedPreferencesHelper;
 import com.melvolix.gmterminal.services.PendingOrderHandler;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +39,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: the order server on its example data, the app's preferences, and
- * waiting for answers that arrive on other threads.
+ * What the job tests share: the order server for each test on its example data, the app's
+ * preferences, and waiting for answers that arrive on other threads.
  */
-public class AppTestSupport {
+public abstract class AppTestSupport {
+
+    protected OrderServer server;
+
+    @Before
+    public void startTheServer() throws IOException {
+        server = startServer();
+    }
+
+    /** Stops the server and the app's process-wide timers that a test leaves behind. */
+    @After
+    public void stopTheServer() {
+        stopPolling();
+        server.stop();
+    }
 
     /** The data file of the last server started. */
     static Path dataFile;
@@ -222,7 +238,6 @@ public class AppTestSupport {
         }
     }
 
-    /** The app's process-wide state that a test leaves behind. */
     static void stopPolling() {
         PendingOrderHandler.stopFetchingData();
         PendingOrderHandler.stopOpeningOrderview();

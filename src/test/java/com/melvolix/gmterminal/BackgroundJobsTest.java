@@ -19,7 +19,6 @@ import com.melvolix.gmterminal.utils.PeriodicTaskWorker;
 import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +36,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import orderserver.OrderServer;
-
 import static android.os.Looper.getMainLooper;
 import static com.melvolix.gmterminal.AppTestSupport.app;
 import static com.melvolix.gmterminal.AppTestSupport.loggedIn;
@@ -50,20 +47,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
+public class BackgroundJobsTest extends AppTestSupport {
 
-    private OrderServer server;
 
     @Before
-    public void logIn() throws Exception {
-        server = AppTestSupport.startServer();
+    public void logIn() {
         loggedIn(server);
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopPolling();
-        server.stop();
     }
 
     private static void network(boolean connected) {

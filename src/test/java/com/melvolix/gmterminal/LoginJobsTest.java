@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.budiyev.android.codescanner.CodeScanner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
-
-import orderserver.OrderServer;
 
 import static com.melvolix.gmterminal.AppTestSupport.app;
 import static com.melvolix.gmterminal.AppTestSupport.loggedIn;
@@ -40,20 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends AppTestSupport {
 
-    private OrderServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        AppTestSupport.stopPolling();
-    }
 
     private static LoginActivity open() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -21,7 +21,6 @@ import com.melvolix.gmterminal.sidemenuActivity.PrinterActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SettingsActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SoundActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-
-import orderserver.OrderServer;
 
 import static com.melvolix.gmterminal.AppTestSupport.app;
 import static com.melvolix.gmterminal.AppTestSupport.loggedIn;
@@ -50,23 +47,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
+public class MainScreenJobsTest extends AppTestSupport {
 
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-    private OrderServer server;
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void logIn() throws Exception {
-        server = AppTestSupport.startServer();
+    public void logIn() {
         loggedIn(server);
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopPolling();
-        app().stopService(new Intent(app(), SoundService.class));
-        server.stop();
     }
 
     private MainActivity open() {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.melvolix.gmterminal.helpers.Formatter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
-
-import orderserver.OrderServer;
 
 import static com.melvolix.gmterminal.AppTestSupport.app;
 import static com.melvolix.gmterminal.AppTestSupport.loggedIn;
@@ -41,21 +38,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderScreenJobsTest {
+public class OrderScreenJobsTest extends AppTestSupport {
 
-    private OrderServer server;
     private MainActivity main;
 
     @Before
-    public void openTheMainScreen() throws Exception {
-        server = AppTestSupport.startServer();
+    public void logIn() {
         loggedIn(server);
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopPolling();
-        server.stop();
     }
 
     private void openMain() {

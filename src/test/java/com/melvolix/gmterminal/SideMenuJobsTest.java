@@ -29,7 +29,6 @@ import com.melvolix.gmterminal.sidemenuActivity.SettingsActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SoundActivity;
 import com.melvolix.gmterminal.utils.HtmlGenerator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 
-import orderserver.OrderServer;
-
 import static android.os.Looper.getMainLooper;
 import static com.melvolix.gmterminal.AppTestSupport.app;
 import static com.melvolix.gmterminal.AppTestSupport.loggedIn;
@@ -59,22 +56,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SideMenuJobsTest {
+public class SideMenuJobsTest extends AppTestSupport {
 
-    private OrderServer server;
 
     @Before
-    public void logIn() throws Exception {
-        server = AppTestSupport.startServer();
+    public void logIn() {
         loggedIn(server);
         // the app has been running: its printer service is bound
         shadowOf(getMainLooper()).idle();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopPolling();
-        server.stop();
     }
 
     private static void check(PastOrderActivity activity, int... boxes) {
