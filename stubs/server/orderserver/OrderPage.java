@@ -18,32 +18,32 @@ class OrderPage {
         JsonObject restaurant = order.getAsJsonObject("restaurantDetails");
         String type = order.get("order_delivery_type").getAsString();
         page.append("<h1>").append(label(type, german)).append("</h1>")
-                .append("<p>").append(escape(text(restaurant, "name"))).append("<br>").append(escape(text(restaurant, "address")))
-                .append("<br>").append(escape(text(restaurant, "order_mobile_number_1"))).append("</p>")
-                .append("<h2>").append(escape(text(order, "payment_id"))).append("</h2>")
-                .append("<p>").append(escape(text(order, "created_at_txt"))).append("</p>");
-        String ready = text(order, "delivery_time_resturent");
-        String wanted = text(order, "delivery_time");
+                .append("<p>").append(escape(OrderServer.text(restaurant, "name"))).append("<br>").append(escape(OrderServer.text(restaurant, "address")))
+                .append("<br>").append(escape(OrderServer.text(restaurant, "order_mobile_number_1"))).append("</p>")
+                .append("<h2>").append(escape(OrderServer.text(order, "payment_id"))).append("</h2>")
+                .append("<p>").append(escape(OrderServer.text(order, "created_at_txt"))).append("</p>");
+        String ready = OrderServer.text(order, "delivery_time_resturent");
+        String wanted = OrderServer.text(order, "delivery_time");
         page.append("<h2>").append(german ? "Voraussichtlich: " : "Forecast: ")
                 .append(escape(ready != null ? ready : "asap".equals(wanted) ? (german ? "So schnell wie möglich" : "As soon as possible") : wanted))
                 .append("</h2>");
         for (String key : new String[]{"special_note", "remarks", "name", "delivery_address", "email", "mobile_number", "backyard"}) {
-            if (text(order, key) != null) {
-                page.append("<p>").append(escape(text(order, key))).append("</p>");
+            if (OrderServer.text(order, key) != null) {
+                page.append("<p>").append(escape(OrderServer.text(order, key))).append("</p>");
             }
         }
         page.append("<table>");
         for (JsonElement element : order.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject();
-            row(page, item.get("count").getAsInt() + " x " + text(item, "name"), OrderServer.money(item, "dish_price"));
+            row(page, item.get("count").getAsInt() + " x " + OrderServer.text(item, "name"), OrderServer.money(item, "dish_price"));
             if (item.has("topingList")) {
                 for (JsonElement topping : item.getAsJsonArray("topingList")) {
                     JsonObject t = topping.getAsJsonObject();
-                    row(page, "+" + t.get("count").getAsInt() + " " + text(t, "name"), OrderServer.money(t, "price"));
+                    row(page, "+" + t.get("count").getAsInt() + " " + OrderServer.text(t, "name"), OrderServer.money(t, "price"));
                 }
             }
-            if (text(item, "comment") != null) {
-                row(page, "(" + text(item, "comment") + ")", "");
+            if (OrderServer.text(item, "comment") != null) {
+                row(page, "(" + OrderServer.text(item, "comment") + ")", "");
             }
             row(page, "", OrderServer.money(item, "gross_total"));
         }
@@ -56,7 +56,7 @@ class OrderPage {
         }
         page.append("<tr><td><b>").append(german ? "Gesamt" : "Total").append("</b></td><td class=\"price\"><b>")
                 .append(escape(OrderServer.money(order, "gross_total"))).append("</b></td></tr>");
-        return page.append("</table><h2>").append(escape(text(order, "payment_type"))).append("</h2></body></html>").toString();
+        return page.append("</table><h2>").append(escape(OrderServer.text(order, "payment_type"))).append("</h2></body></html>").toString();
     }
 
     private static String label(String type, boolean german) {
@@ -69,10 +69,6 @@ class OrderPage {
 
     private static void row(StringBuilder page, String text, String price) {
         page.append("<tr><td>").append(escape(text)).append("</td><td class=\"price\">").append(escape(price)).append("</td></tr>");
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
     }
 
     private static String escape(String text) {

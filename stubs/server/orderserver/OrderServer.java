@@ -281,7 +281,7 @@ public class OrderServer {
         }
     }
 
-    private static String text(JsonObject params, String key) {
+    static String text(JsonObject params, String key) {
         return params.has(key) && !params.get(key).isJsonNull() ? params.get(key).getAsString() : null;
     }
 

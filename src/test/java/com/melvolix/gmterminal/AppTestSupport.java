@@ -1,5 +1,6 @@
 package com.melvolix.gmterminal;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -198,6 +199,20 @@ public abstract class AppTestSupport {
             });
             reader.setDaemon(true);
             reader.start();
+        }
+
+        /** A printer that the printer screen has saved, taking every byte that the app sends. */
+        static Printer saved() {
+            Printer printer = new Printer();
+            printer.takePaper();
+            prefs().saveString("printerAddress", ADDRESS);
+            return printer;
+        }
+
+        /** The permissions that the printer screen asks for before it lists the bonded printers. */
+        static void grantBluetooth() {
+            shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
         /** The printer is switched off: connecting to it fails. */

@@ -266,11 +266,9 @@ public class MainScreenJobsTest extends AppTestSupport {
 
     @Test
     public void printTodaySendsTheTodaysListToTheBluetoothPrinter() {
-        AppTestSupport.Printer printer = new AppTestSupport.Printer();
-        prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
+        AppTestSupport.Printer printer = AppTestSupport.Printer.saved();
         prefs().saveInt("printCopies", 2);
         MainActivity activity = open();
-        printer.takePaper();
         waitUntil(() -> activity.getString(R.string.connected).equals(value(activity.findViewById(R.id.toolbar), R.id.printer_connect_text)));
         View page = page(activity, 2);
         waitUntil(() -> "(3)".equals(value(page, R.id.gross_total_count)));

@@ -103,10 +103,8 @@ public class OrderScreenJobsTest extends AppTestSupport {
 
     @Test
     public void acceptingAnAsapOrderWithATimeSetsItAndPrintsTheReceipt() {
-        AppTestSupport.Printer printer = new AppTestSupport.Printer();
-        prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
+        AppTestSupport.Printer printer = AppTestSupport.Printer.saved();
         openMain();
-        printer.takePaper();
         waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
         main.viewPager2.setCurrentItem(0, false);
         OrderViewActivity activity = open(101);
@@ -209,11 +207,9 @@ public class OrderScreenJobsTest extends AppTestSupport {
 
     @Test
     public void printingAnOrderSendsItsReceiptAsManyTimesAsSet() {
-        AppTestSupport.Printer printer = new AppTestSupport.Printer();
-        prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
+        AppTestSupport.Printer printer = AppTestSupport.Printer.saved();
         prefs().saveInt("printCopies", 2);
         openMain();
-        printer.takePaper();
         waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
         OrderViewActivity activity = open(110);
         assertTrue(activity.findViewById(R.id.print_btn).isEnabled());

@@ -1,6 +1,5 @@
 package com.melvolix.gmterminal;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -120,9 +119,7 @@ public class SideMenuJobsTest extends AppTestSupport {
 
     @Test
     public void theListAndItsSummaryArePrinted() {
-        AppTestSupport.Printer printer = new AppTestSupport.Printer();
-        printer.takePaper();
-        prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
+        AppTestSupport.Printer printer = AppTestSupport.Printer.saved();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
         PastOrderActivity activity = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
@@ -175,8 +172,7 @@ public class SideMenuJobsTest extends AppTestSupport {
     public void thePrinterScreenSetsTypeCopiesAndSizeAndConnectsABondedPrinter() {
         AppTestSupport.Printer printer = new AppTestSupport.Printer();
         printer.takePaper();
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        AppTestSupport.Printer.grantBluetooth();
         PrinterActivity activity = Robolectric.buildActivity(PrinterActivity.class).setup().get();
 
         activity.findViewById(R.id.radio_network).performClick();
@@ -209,8 +205,7 @@ public class SideMenuJobsTest extends AppTestSupport {
     public void aPrinterThatDoesNotAnswerIsReportedAsFailed() {
         AppTestSupport.Printer printer = new AppTestSupport.Printer();
         printer.switchOff();
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        AppTestSupport.Printer.grantBluetooth();
         PrinterActivity activity = Robolectric.buildActivity(PrinterActivity.class).setup().get();
         activity.findViewById(R.id.browse_printers_btn).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -220,9 +215,7 @@ public class SideMenuJobsTest extends AppTestSupport {
 
     @Test
     public void theMainScreenConnectsTheSavedPrinterAndShowsItsState() {
-        AppTestSupport.Printer printer = new AppTestSupport.Printer();
-        printer.takePaper();
-        prefs().saveString("printerAddress", AppTestSupport.Printer.ADDRESS);
+        AppTestSupport.Printer.saved();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> activity.getString(R.string.connected).equals(text(activity, R.id.printer_connect_text)));
         Drawable dot = activity.findViewById(R.id.printer_connect_dot).getBackground();
