@@ -495,15 +495,7 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
         } else if (currentFragment instanceof ProcessingOrders) {
             // When you have finished printing, reinitialize the list to show updated data
             ProcessingOrders fragmentFirst = (ProcessingOrders) currentFragment;
-
-            // Add a BackStackChangedListener to wait for the transition to finish
-            getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-                // The transition is finished, now it's safe to continue
-                // Check the visibility state before calling getProcessingOrderList
-                if (fragmentFirst.isAdded()) {
-                    fragmentFirst.getProcessingOrderList();
-                }
-            });
+            fragmentFirst.getProcessingOrderList();
         } else if (currentFragment instanceof DriverCancelOrders) {
             // When you have finished printing, reinitialize the list to show updated data
             DriverCancelOrders fragment2 = (DriverCancelOrders) currentFragment;

@@ -1,6 +1,7 @@
 package com.melvolix.gmterminal;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,6 +9,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,8 +18,11 @@ import com.melvolix.gmterminal.services.PendingOrderHandler;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -239,6 +244,26 @@ public abstract class AppTestSupport {
                 return new String(received.toByteArray(), StandardCharsets.UTF_8);
             }
         }
+    }
+
+    /**
+     * The order screen for the order, once its page has loaded: Robolectric's WebView renders
+     * nothing, so the test tells the app's WebViewClient that the page has finished.
+     */
+    static OrderViewActivity orderScreen(int id) {
+        Intent intent = new Intent(app(), OrderViewActivity.class).putExtra("order_id", id);
+        OrderViewActivity activity = Robolectric.buildActivity(OrderViewActivity.class, intent).setup().get();
+        WebView view = activity.findViewById(R.id.orderView);
+        ShadowWebView page = shadowOf(view);
+        waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);
+        page.getWebViewClient().onPageFinished(view, null);
+        waitUntil(() -> activity.findViewById(R.id.action_container).isShown());
+        return activity;
+    }
+
+    /** Says yes to the order screen's question. */
+    static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.yes).performClick();
     }
 
     /** A private field of the app's own objects, read as the test's window into them. */

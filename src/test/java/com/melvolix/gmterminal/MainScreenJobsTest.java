@@ -140,6 +140,8 @@ public class MainScreenJobsTest extends AppTestSupport {
         assertTrue(shown.indexOf(today.plusDays(1).format(SHOWN) + "\n") < shown.indexOf("GM-103"));
         assertTrue(shown.indexOf(today.plusDays(2).format(SHOWN) + "\n") < shown.indexOf("GM-104"));
         assertTrue(shown.contains(activity.getString(R.string.asap)));
+        assertTrue(texts(days.getChildAt(2)).contains(activity.getString(R.string.subscription)));
+        assertFalse(texts(days.getChildAt(0)).contains(activity.getString(R.string.subscription)));
 
         RecyclerView todays = days.getChildAt(0).findViewById(R.id.pending_order_item_list);
         View late = null;
@@ -233,6 +235,12 @@ public class MainScreenJobsTest extends AppTestSupport {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.yes).performClick();
         waitUntil(() -> "completed".equals(server.order(106).get("status").getAsString()) && list.getChildCount() == 1);
         assertTrue(texts(list).contains("GM-105"));
+
+        list.getChildAt(0).performClick();
+        OrderViewActivity order = orderScreen(shadowOf(activity).getNextStartedActivity().getIntExtra("order_id", 0));
+        order.findViewById(R.id.completed_btn).performClick();
+        confirm();
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -261,7 +269,15 @@ public class MainScreenJobsTest extends AppTestSupport {
         assertEquals("(1)", value(page, R.id.online_total_count));
         assertEquals("2.50 €", value(page, R.id.delivery_cost_total_value));
         assertEquals(View.GONE, page.findViewById(R.id.paypal_container).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.stripe_container).getVisibility());
         assertFalse(texts(page).contains("GM-113"));
+
+        OrderViewActivity order = orderScreen(105);
+        order.findViewById(R.id.completed_btn).performClick();
+        confirm();
+        waitUntil(() -> "(4)".equals(value(page, R.id.gross_total_count)));
+        assertEquals("65.50 €", value(page, R.id.gross_total_value));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.stripe_container).getVisibility());
     }
 
     @Test
@@ -295,10 +311,12 @@ public class MainScreenJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void theRejectedTabListsTodaysRejectedOrders() {
+    public void theRejectedTabListsTodaysRejectedOrders() throws Exception {
+        rejectOnTheServer(104);
         MainActivity activity = open();
         String shown = texts(page(activity, 3));
         assertTrue(shown.contains("GM-109"));
+        assertTrue(shown.contains("GM-104") && shown.contains(activity.getString(R.string.subscription)));
         assertTrue(shown.contains("09:30"));
         assertFalse(shown.contains("GM-115"));
     }

@@ -1,7 +1,5 @@
 package com.melvolix.gmterminal;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -51,26 +48,11 @@ public class OrderScreenJobsTest extends AppTestSupport {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /**
-     * The order screen for the order, once its page has loaded: Robolectric's WebView renders
-     * nothing, so the test tells the app's WebViewClient that the page has finished.
-     */
     private OrderViewActivity open(int id) {
         if (main == null) {
             openMain();
         }
-        Intent intent = new Intent(app(), OrderViewActivity.class).putExtra("order_id", id);
-        OrderViewActivity activity = Robolectric.buildActivity(OrderViewActivity.class, intent).setup().get();
-        WebView view = activity.findViewById(R.id.orderView);
-        ShadowWebView page = shadowOf(view);
-        waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);
-        page.getWebViewClient().onPageFinished(view, null);
-        waitUntil(() -> activity.findViewById(R.id.action_container).isShown());
-        return activity;
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.yes).performClick();
+        return orderScreen(id);
     }
 
     private String status(int id) {

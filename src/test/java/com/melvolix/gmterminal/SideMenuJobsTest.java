@@ -105,6 +105,7 @@ public class SideMenuJobsTest extends AppTestSupport {
         waitUntil(() -> "(5)".equals(text(activity, R.id.gross_total_count)));
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("(2)", text(activity, R.id.delivery_cost_total_count));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_waiter_container).getVisibility());
     }
 
     @Test

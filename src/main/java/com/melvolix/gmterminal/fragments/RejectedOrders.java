@@ -169,6 +169,9 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
                             if(object.has("is_from_special_order") && !object.get("is_from_special_order").isJsonNull()){
                                 order.setIs_from_special_order(object.get("is_from_special_order").getAsBoolean());
                             }
+                            if(object.has("subscription_id") && !object.get("subscription_id").isJsonNull()){
+                                order.setSubscription_id(object.get("subscription_id").getAsInt());
+                            }
 
                             orders.add(order);
                         }

@@ -298,11 +298,8 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
         getTodayOrderList();
 
 
-        // The totals are zeroed when the refresh is tapped, because the response callback adds
-        // onto them.
         floatingActionButton.setOnClickListener(view1 -> {
             getTodayOrderList();
-            resetSummeryData();
         });
 
 
@@ -415,6 +412,7 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
                         return;
                     }
                     if(status){
+                        resetSummeryData();
                         JsonArray array=json.get("data").getAsJsonArray();
                         // The list is replaced, not cleared, so the adapter only sees the new list
                         // once refreshData passes it through updateData.
@@ -560,8 +558,7 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
 
                         }
                     }
-                    // Totals are added onto the current field values, not computed fresh. They
-                    // only start from zero after resetSummeryData has run.
+                    // Each loaded list starts its totals from zero.
                     refreshData();
                     updateSummery();
                 }
@@ -751,40 +748,20 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
             dinein_total_value.setText(Formatter.formatPrice(dinein_total));
             cod_total_value.setText(Formatter.formatPrice(cod_total));
 
-            // A method whose total is exactly zero has its row hidden. Nothing in this method
-            // makes a row visible again.
-            if(paypal_total==0f){
-                paypal_container.setVisibility(View.GONE);
-            }
+            // A method whose total is exactly zero has its row hidden, any other total shows it.
+            paypal_container.setVisibility(paypal_total==0f?View.GONE:View.VISIBLE);
 
-            if(mollie_total==0f){
-                mollie_container.setVisibility(View.GONE);
-            }
+            mollie_container.setVisibility(mollie_total==0f?View.GONE:View.VISIBLE);
 
-            if(stripe_total==0f){
-                stripe_container.setVisibility(View.GONE);
-            }
-            if(ecCard_total==0f){
-                eccard_container.setVisibility(View.GONE);
-            }
-            if(point_total==0f){
-                points_container.setVisibility(View.GONE);
-            }
+            stripe_container.setVisibility(stripe_total==0f?View.GONE:View.VISIBLE);
+            eccard_container.setVisibility(ecCard_total==0f?View.GONE:View.VISIBLE);
+            points_container.setVisibility(point_total==0f?View.GONE:View.VISIBLE);
 
-            if(cash_waiter_total==0f){
-                cash_waiter_container.setVisibility(View.GONE);
+            cash_waiter_container.setVisibility(cash_waiter_total==0f?View.GONE:View.VISIBLE);
 
-            }
-
-            if(card_waiter_total==0f){
-                card_waiter_container.setVisibility(View.GONE);
-            }
-            if(delivery_cost_total==0f){
-                deliver_cost_container.setVisibility(View.GONE);
-            }
-            if(transaction_fee==0f){
-                transaction_fee_container.setVisibility(View.GONE);
-            }
+            card_waiter_container.setVisibility(card_waiter_total==0f?View.GONE:View.VISIBLE);
+            deliver_cost_container.setVisibility(delivery_cost_total==0f?View.GONE:View.VISIBLE);
+            transaction_fee_container.setVisibility(transaction_fee==0f?View.GONE:View.VISIBLE);
 
 
             paypal_total_value.setText(Formatter.formatPrice(paypal_total));

@@ -197,6 +197,9 @@ public class PendingOrderHandler {
                                                         order.setCreated_at(orderObject.get("created_at").getAsString());
                                                     }
                                                 }
+                                                if(orderObject.has("subscription_id") && !orderObject.get("subscription_id").isJsonNull()){
+                                                    order.setSubscription_id(orderObject.get("subscription_id").getAsInt());
+                                                }
                                                 orders.add(order);
                                                 // Only today's orders (dates[0]) count as pending:
                                                 // their ids drive the pending count, the sound and

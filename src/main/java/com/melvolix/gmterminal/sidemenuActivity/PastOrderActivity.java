@@ -1028,33 +1028,15 @@ public class PastOrderActivity extends AppCompatActivity {
             dinein_total_value.setText(Formatter.formatPrice(dinein_total));
             cod_total_value.setText(Formatter.formatPrice(cod_total));
 
-            if (paypal_total == 0.0F) {
-                paypal_container.setVisibility(View.GONE);
-            }
-            if (mollie_total == 0.0F) {
-                mollie_container.setVisibility(View.GONE);
-            }
-            if (stripe_total == 0.0F) {
-                stripe_container.setVisibility(View.GONE);
-            }
-            if (ecCard_total == 0.0F) {
-                eccard_container.setVisibility(View.GONE);
-            }
-            if (point_total == 0.0F) {
-                points_container.setVisibility(View.GONE);
-            }
-            if (cash_waiter_total == 0.0F) {
-                cash_waiter_container.setVisibility(View.GONE);
-            }
-            if (card_waiter_total == 0.0F) {
-                card_waiter_container.setVisibility(View.GONE);
-            }
-            if (delivery_cost_total == 0.0F) {
-                deliver_cost_container.setVisibility(View.GONE);
-            }
-            if (transaction_fee == 0.0F) {
-                transaction_fee_container.setVisibility(View.GONE);
-            }
+            paypal_container.setVisibility(paypal_total == 0.0F ? View.GONE : View.VISIBLE);
+            mollie_container.setVisibility(mollie_total == 0.0F ? View.GONE : View.VISIBLE);
+            stripe_container.setVisibility(stripe_total == 0.0F ? View.GONE : View.VISIBLE);
+            eccard_container.setVisibility(ecCard_total == 0.0F ? View.GONE : View.VISIBLE);
+            points_container.setVisibility(point_total == 0.0F ? View.GONE : View.VISIBLE);
+            cash_waiter_container.setVisibility(cash_waiter_total == 0.0F ? View.GONE : View.VISIBLE);
+            card_waiter_container.setVisibility(card_waiter_total == 0.0F ? View.GONE : View.VISIBLE);
+            deliver_cost_container.setVisibility(delivery_cost_total == 0.0F ? View.GONE : View.VISIBLE);
+            transaction_fee_container.setVisibility(transaction_fee == 0.0F ? View.GONE : View.VISIBLE);
             paypal_total_value.setText(Formatter.formatPrice(paypal_total));
             mollie_total_value.setText(Formatter.formatPrice(mollie_total));
             stripe_total_value.setText(Formatter.formatPrice(stripe_total));
