@@ -20,13 +20,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolix.gmterminal.helpers.Logger;
-import com.melvolix.gmterminal.models.Order;
+import com.melvolix.gmterminal.host.HostPrintService;
 import com.melvolix.gmterminal.services.SoundService;
 import com.melvolix.gmterminal.sidemenuActivity.PastOrderActivity;
 import com.melvolix.gmterminal.sidemenuActivity.PrinterActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SettingsActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SoundActivity;
-import com.melvolix.gmterminal.utils.HtmlGenerator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,33 +139,30 @@ public class SideMenuJobsTest extends AppTestSupport {
         assertFalse(summary.contains("GM-110"));
     }
 
-    /**
-     * The network printer prints through Android's print service, which Robolectric lacks; what
-     * it is handed is the same list as HTML.
-     */
+    /** The network printer prints through Android's print service: the host's stand-in takes each job. */
     @Test
     public void theNetworkPrinterGetsTheListAndTheSummaryAsHtml() {
-        Order cash = new Order();
-        cash.setPayment_id("GM-<1>");
-        cash.setPayment_type("cod");
-        cash.setOrder_delivery_type("delivery");
-        cash.setGross_total(12.5f);
-        cash.setDelivery_cost(2.5f);
-        Order card = new Order();
-        card.setPayment_id("GM-2");
-        card.setPayment_type("paypal");
-        card.setOrder_delivery_type("pickup");
-        card.setGross_total(7.5f);
-        card.setDelivery_cost(0f);
-        java.util.List<Order> orders = java.util.Arrays.asList(cash, card);
+        prefs().saveBoolean("isPrinterBlutooth", false);
+        PastOrderActivity activity = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        check(activity, R.id.isCash, R.id.isOnline, R.id.isToday);
+        activity.findViewById(R.id.filter_btn).performClick();
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.past_orders)).getChildCount() == 3);
 
-        String list = HtmlGenerator.generateOrderHtml(app(), orders, "Heute");
-        assertTrue(list, list.contains("<div style=\"text-align:center\"><b style=\"font-size:1.5em\">Heute</b>"));
-        assertTrue(list.contains("GM-&lt;1&gt;") && list.contains("GM-2"));
-        assertTrue(list.contains(app().getString(R.string.gross_total) + " (2)"));
-        String summary = HtmlGenerator.generateOrderSummeryHtml(app(), orders, "Heute");
-        assertTrue(summary.contains(app().getString(R.string.gross_total) + " (2)"));
-        assertFalse(summary.contains("GM-2"));
+        activity.findViewById(R.id.print_btn).performClick();
+        waitUntil(() -> HostPrintService.jobs.size() == 1);
+        waitUntil(() -> activity.findViewById(R.id.summery_btn).isEnabled());
+        activity.findViewById(R.id.summery_btn).performClick();
+        waitUntil(() -> HostPrintService.jobs.size() == 2);
+        String list = page(HostPrintService.jobs.get(0));
+        assertTrue(list, list.contains("GM-110") && list.contains("GM-112") && list.contains(activity.getString(R.string.gross_total) + " (3)"));
+        String summary = page(HostPrintService.jobs.get(1));
+        assertTrue(summary.contains(activity.getString(R.string.gross_total) + " (3)"));
+        assertFalse(summary.contains("GM-110"));
+    }
+
+    /** The HTML that the app loaded into the WebView whose page the job prints. */
+    private static String page(HostPrintService.Job job) {
+        return shadowOf(((HostPrintService.Document) job.document).webView).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

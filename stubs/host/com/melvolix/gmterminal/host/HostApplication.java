@@ -62,6 +62,7 @@ public class HostApplication extends MainApplication {
             clearStatic(WorkManagerImpl.class, "sDefaultInstance");
             clearStatic(OneSignal.class, "appId");
             ((java.util.List<?>) field(OneSignal.class, "listeners").get(null)).clear();
+            HostPrintService.jobs.clear();
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             for (ProviderInfo info : providers) {
