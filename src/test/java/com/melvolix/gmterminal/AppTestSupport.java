@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvolix.gmterminal.helpers.SharedPreferencesHelper;
+import com.melvolix.gmterminal.services.ApiService;
 import com.melvolix.gmterminal.services.PendingOrderHandler;
 
 import org.junit.After;
@@ -57,11 +58,20 @@ public abstract class AppTestSupport {
         server = startServer();
     }
 
-    /** Stops the server and the app's process-wide timers that a test leaves behind. */
+    /**
+     * Stops the server and the app's process-wide timers that a test leaves behind, and lets the
+     * app's requests under way end, so that no answer of this test reaches the views of the next.
+     */
     @After
-    public void stopTheServer() {
+    public void stopTheServer() throws ReflectiveOperationException, InterruptedException {
         stopPolling();
         server.stop();
+        java.lang.reflect.Field client = ApiService.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 500 && requests.runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
     }
 
     /** The data file of the last server started. */

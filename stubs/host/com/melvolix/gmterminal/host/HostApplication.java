@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -61,6 +62,7 @@ public class HostApplication extends MainApplication {
             clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
             clearStatic(WorkManagerImpl.class, "sDefaultInstance");
             clearStatic(OneSignal.class, "appId");
+            clearStatic(LocalBroadcastManager.class, "mInstance");
             ((java.util.List<?>) field(OneSignal.class, "listeners").get(null)).clear();
             HostPrintService.jobs.clear();
             ProviderInfo[] providers = getPackageManager()
