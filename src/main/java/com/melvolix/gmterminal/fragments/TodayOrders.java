@@ -412,6 +412,7 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
                         return;
                     }
                     if(status){
+                        // Each loaded list starts its totals from zero.
                         resetSummeryData();
                         JsonArray array=json.get("data").getAsJsonArray();
                         // The list is replaced, not cleared, so the adapter only sees the new list
@@ -558,7 +559,6 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
 
                         }
                     }
-                    // Each loaded list starts its totals from zero.
                     refreshData();
                     updateSummery();
                 }
