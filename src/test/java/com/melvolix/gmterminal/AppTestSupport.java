@@ -271,7 +271,7 @@ public abstract class AppTestSupport {
         return activity;
     }
 
-    /** Says yes to the order screen's question. */
+    /** Says yes to the app's latest question. */
     static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.yes).performClick();
     }

@@ -232,7 +232,7 @@ public class MainScreenJobsTest extends AppTestSupport {
         assertEquals(2, activity.tabLayout.getTabAt(1).getOrCreateBadge().getNumber());
 
         list.getChildAt(0).findViewById(R.id.direct_accept).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.yes).performClick();
+        confirm();
         waitUntil(() -> "completed".equals(server.order(106).get("status").getAsString()) && list.getChildCount() == 1);
         assertTrue(texts(list).contains("GM-105"));
 
