@@ -217,9 +217,6 @@ public class OrderServer {
         if (!authorized) {
             JsonObject denied = result(false, german ? "Nicht angemeldet" : "Unauthorized");
             denied.addProperty("code", "401");
-            if (path.startsWith("order/view/")) {
-                denied.add("data", new JsonObject());
-            }
             return denied;
         }
         if (login) {

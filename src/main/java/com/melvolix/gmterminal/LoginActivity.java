@@ -420,6 +420,10 @@ public class LoginActivity extends AppCompatActivity implements QrScannerFragmen
     @Override
     protected void onResume() {
         super.onResume();
+        // One receiver at a time: the one of an earlier resume goes before the next is registered.
+        if (receiver != null && isReceiverRegistered) {
+            unregisterReceiver(receiver);
+        }
         receiver = new NetworkChangeReceiver(networkListener,networkStatusListener);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver,filter);

@@ -278,6 +278,10 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
     protected void onResume() {
         super.onResume();
         Log.d(TAG, "onResume");
+        // One receiver at a time: the one of an earlier resume goes before the next is registered.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new NetworkChangeReceiver(networkListener, networkStatusListener);
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(receiver, filter);
@@ -502,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
             fragment2.getDriverCancelOrders();
             int getDriverCancelOrderCount = tabLayout.getTabAt(2).getOrCreateBadge().getNumber();
             tabLayout.getTabAt(2).removeBadge();
-            if (getDriverCancelOrderCount - 1 != 0) {
+            if (getDriverCancelOrderCount - 1 > 0) {
                 tabLayout.getTabAt(2).getOrCreateBadge().setNumber(getDriverCancelOrderCount - 1);
             }
 
@@ -542,26 +546,31 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
                     Log.d("req ", res);
                     boolean status = jsonResponse.get("status").getAsBoolean();
                     if (status) {
-                        isProgrammaticChangeRestaurentStatus = true;
                         JsonObject dataHash = jsonResponse.get("data").getAsJsonObject();
                         final String restaurentStatus = dataHash.get("status").getAsString();
 
                         Log.d(TAG, "Restaurent stats" + restaurentStatus);
-                        if (restaurentStatus.equals("true")) {
-                            Log.d(TAG, "Restaurent Open" + isProgrammaticChangeRestaurentStatus);
-                            restaurent_open.setChecked(true);
-                            setRestaurentOpen();
-                        } else {
-                            Log.d(TAG, "Restaurent Close");
-                            restaurent_close.setChecked(true);
-                            setRestaurentClose();
-                        }
-                        isProgrammaticChangeRestaurentStatus = false;
+                        // The radio buttons and their flag belong to the UI thread.
+                        runOnUiThread(() -> {
+                            isProgrammaticChangeRestaurentStatus = true;
+                            if (restaurentStatus.equals("true")) {
+                                Log.d(TAG, "Restaurent Open" + isProgrammaticChangeRestaurentStatus);
+                                restaurent_open.setChecked(true);
+                                setRestaurentOpen();
+                            } else {
+                                Log.d(TAG, "Restaurent Close");
+                                restaurent_close.setChecked(true);
+                                setRestaurentClose();
+                            }
+                            isProgrammaticChangeRestaurentStatus = false;
+                        });
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    // No status arrives to check a radio button, so the user's first change is saved.
+                    runOnUiThread(() -> isProgrammaticChangeRestaurentStatus = false);
                 }
             });
         } catch (NullPointerException | IllegalStateException | JsonParseException e) {

@@ -396,20 +396,25 @@ public class OrderViewActivity extends AppCompatActivity {
         if (bluetoothPrinterCommandArray == null) {
             bluetoothPrinterCommandArray = PrintGenerator.generateCommandArray(this, orderDetails);
         }
-        for (int i = 1; i <= copy; i++) {
-            for (int j = 0; j < bluetoothPrinterCommandArray.length; j++) {
+        String[] commands = bluetoothPrinterCommandArray;
+        // The printer's writes and the pause between copies block, so they run on their own thread.
+        new Thread(() -> {
+            for (int i = 1; i <= copy; i++) {
+                for (int j = 0; j < commands.length; j++) {
+                    try {
+                        printerService.printText(commands[j]);
+                    } catch (IOException e) {
+                        showFailed(getString(R.string.printer_failed));
+                        return;
+                    }
+                }
                 try {
-                    printerService.printText(bluetoothPrinterCommandArray[j]);
-                } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        }
+        }).start();
     }
 
 
@@ -551,7 +556,8 @@ public class OrderViewActivity extends AppCompatActivity {
                     String response_body = response.body().string();
                     Log.d(TAG, response_body);
                     JsonObject jsonObject = JSON.parse(response_body);
-                    JsonObject orderObj = jsonObject.get("data").getAsJsonObject();
+                    // An unauthorized answer may come without data; it is checked below.
+                    JsonObject orderObj = jsonObject.has("data") && jsonObject.get("data").isJsonObject() ? jsonObject.get("data").getAsJsonObject() : null;
 
 
                     if (jsonObject.has("code") && jsonObject.get("code").getAsString().equals("401")) {
@@ -726,8 +732,8 @@ public class OrderViewActivity extends AppCompatActivity {
                                 Log.d(TAG, e.getMessage() + "600 catch Error");
                                 e.printStackTrace();
                             } catch (JSONException e) {
+                                // A note that is no JSON array names no cancel reason.
                                 Log.d(TAG, e.getMessage() + "603 catch Error");
-                                throw new RuntimeException(e);
                             }
 
                         }
@@ -1183,6 +1189,10 @@ public class OrderViewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // One receiver at a time: the one of an earlier resume goes before the next is registered.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new NetworkChangeReceiver(networkListener, networkStatusListener);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver, filter);
