@@ -532,22 +532,27 @@ public class PastOrderActivity extends AppCompatActivity {
 
                         String[] commands = printCommandList != null ? printCommandList
                                 : PrintGenerator.generatePastOrdersCommandArray(PastOrderActivity.this, orders, title);
-                        // repeate printing base on printcopy number
-                        for (int i = 1; i <= count; i++) {
-                            for (int j = 0; j < commands.length; j++) {
+                        // The printer's writes and the pause between copies block, so they run on
+                        // their own thread.
+                        new Thread(() -> {
+                            // repeate printing base on printcopy number
+                            for (int i = 1; i <= count; i++) {
+                                for (int j = 0; j < commands.length; j++) {
+                                    try {
+                                        printerService.printText(commands[j]);
+                                    } catch (IOException e) {
+                                        runOnUiThread(() -> toastMessage.failed(getString(R.string.printer_failed)));
+                                        return;
+                                    }
+                                }
+                                // Sleep for 1 second before repeating the print command
                                 try {
-                                    printerService.printText(commands[j]);
-                                } catch (IOException e) {
-                                    throw new RuntimeException(e);
+                                    Thread.sleep(1000);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
                                 }
                             }
-                            // Sleep for 1 second before repeating the print command
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        }).start();
 
                     }
                 } else {
@@ -593,22 +598,27 @@ public class PastOrderActivity extends AppCompatActivity {
 
                         String[] commands = printCommandList != null ? printCommandList
                                 : PrintGenerator.generatePastOrdersSummeryCommandArray(PastOrderActivity.this, orders, title);
-                        // repeate printing base on printcopy number
-                        for (int i = 1; i <= count; i++) {
-                            for (int j = 0; j < commands.length; j++) {
+                        // The printer's writes and the pause between copies block, so they run on
+                        // their own thread.
+                        new Thread(() -> {
+                            // repeate printing base on printcopy number
+                            for (int i = 1; i <= count; i++) {
+                                for (int j = 0; j < commands.length; j++) {
+                                    try {
+                                        printerService.printText(commands[j]);
+                                    } catch (IOException e) {
+                                        runOnUiThread(() -> toastMessage.failed(getString(R.string.printer_failed)));
+                                        return;
+                                    }
+                                }
+                                // Sleep for 1 second before repeating the print command
                                 try {
-                                    printerService.printText(commands[j]);
-                                } catch (IOException e) {
-                                    throw new RuntimeException(e);
+                                    Thread.sleep(1000);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
                                 }
                             }
-                            // Sleep for 1 second before repeating the print command
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        }).start();
 
                     }
                 } else {
@@ -746,6 +756,8 @@ public class PastOrderActivity extends AppCompatActivity {
         // reset Summery data
 
         resetSummeryData();
+        // Commands of an earlier result must not print for this one when it brings none.
+        printCommandList = null;
         String fromDate = null;
         String toDate = null;
         if (isCustom.isChecked())
@@ -839,7 +851,9 @@ public class PastOrderActivity extends AppCompatActivity {
 
                                 order.setOrder_action_date(jsonObjectItem.get("order_action_date").getAsString());
                             }
-                            order.setDelivery_cost(jsonObjectItem.get("delivery_cost").getAsFloat());
+                            if (!jsonObjectItem.get("delivery_cost").isJsonNull()) {
+                                order.setDelivery_cost(jsonObjectItem.get("delivery_cost").getAsFloat());
+                            }
                             if (jsonObjectItem.has("transaction_fee")) {
                                 order.setTransaction_fee(jsonObjectItem.get("transaction_fee").getAsFloat());
                                 transaction_fee += (float) jsonObjectItem.get("transaction_fee").getAsFloat();
@@ -1139,6 +1153,10 @@ public class PastOrderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // One receiver at a time: the one of an earlier resume goes before the next is registered.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new NetworkChangeReceiver(networkListener, networkStatusListener);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver, filter);

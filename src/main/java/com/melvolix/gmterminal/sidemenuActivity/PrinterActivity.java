@@ -224,7 +224,7 @@ public class PrinterActivity extends AppCompatActivity {
                             printerService.printText(" Hello Word \n Printer Connected");
                         } catch (IOException e) {
                             toastMessage.failed(e.getMessage());
-                            throw new RuntimeException(e);
+                            Logger.writeLog("Printer Error " + e.getMessage());
                         }
                     }
                     //Print on network

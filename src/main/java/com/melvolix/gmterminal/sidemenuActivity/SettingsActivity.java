@@ -315,9 +315,18 @@ public class SettingsActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     assert response.body() != null;
                     String res =  response.body().string();
-                    JsonObject jsonObject = JSON.parse(res);
                     Log.d(TAG , "req "+res);
-                    boolean status =  jsonObject.get("status").getAsBoolean();
+                    JsonObject jsonObject;
+                    boolean status;
+                    try {
+                        jsonObject = JSON.parse(res);
+                        status =  jsonObject.get("status").getAsBoolean();
+                    } catch (RuntimeException e) {
+                        // No answer of the server: the inputs stay usable for another try.
+                        Logger.writeLog("Restaurant settings: " + e.getMessage());
+                        enableUIElements();
+                        return;
+                    }
 
                     if(!status && jsonObject.has("code") && jsonObject.get("code").getAsString().equals("401")){
                         handleUnauthorized();
@@ -417,8 +426,10 @@ public class SettingsActivity extends AppCompatActivity {
                             boolean status = jsonObject.get("status").getAsBoolean();
                             if (status) {
                                 runOnUiThread(() -> toastMessage.success(jsonObject.get("msg").getAsString()));
-                            } else {
+                            } else if (jsonObject.has("code") && jsonObject.get("code").getAsString().equals("401")) {
                                 handleUnauthorized();
+                                return;
+                            } else {
                                 runOnUiThread(() -> toastMessage.failed(jsonObject.get("msg").getAsString()));
                             }
 
@@ -588,6 +599,10 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // One receiver at a time: the one of an earlier resume goes before the next is registered.
+        if(receiver != null){
+            unregisterReceiver(receiver);
+        }
         receiver = new NetworkChangeReceiver(networkListener,networkStatusListener);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver, filter);

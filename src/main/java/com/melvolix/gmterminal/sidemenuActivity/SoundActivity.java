@@ -227,13 +227,15 @@ public class SoundActivity extends AppCompatActivity {
                 sound_card = itemView.findViewById(R.id.sound_card);
                 sound_card.setOnClickListener(v -> {
                     // The position is read at click time, so it follows the row as currently
-                    // bound.
+                    // bound; a row that is being rebound has none yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     SoundData tone = data.get(getAdapterPosition());
                     SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(itemView.getContext());
                     sharedPreferencesHelper.saveString(Constants.NOTIFICATION_SOUND_KEY, tone.resource);
                     // Rebinding every row moves the check mark to the tone just saved.
                     soundItemAdapter.notifyDataSetChanged();
-                    // Plays the chosen tone once as a preview.
+                    // Plays the chosen tone once as a preview, in place of the last one.
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(itemView.getContext(), itemView.getResources().getIdentifier(tone.resource, "raw", itemView.getContext().getPackageName()));
                     mediaPlayer.start();
                     // After a tone change the sound service is stopped and is not started again
