@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.melvolix.gmterminal.fragments.DeliveringOrders;
@@ -20,10 +22,12 @@ import com.melvolix.gmterminal.fragments.TodayOrders;
 public class ViewPageAdapter extends FragmentStateAdapter {
     private boolean hideTabs;
     private SparseArray<Fragment> fragmentMap = new SparseArray<>();
+    private final FragmentManager fragmentManager;
 
     public ViewPageAdapter(@NonNull FragmentActivity fragmentActivity, boolean hideTabs) {
         super(fragmentActivity);
         this.hideTabs = hideTabs;
+        this.fragmentManager = fragmentActivity.getSupportFragmentManager();
         initializeFragments(); // Initialize fragments in the constructor
     }
 
@@ -47,9 +51,15 @@ public class ViewPageAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Returns the instance built in the constructor. Any position outside the filled range
-        // gives null.
-        return fragmentMap.get(position);
+        // Returns the instance built in the constructor the first time. A page that the pager
+        // makes again gets a new instance of the same class, as a fragment is added only once.
+        // Any position outside the filled range gives null.
+        Fragment fragment = fragmentMap.get(position);
+        if (fragment != null && fragment.getLifecycle().getCurrentState() != Lifecycle.State.INITIALIZED) {
+            fragment = fragmentManager.getFragmentFactory().instantiate(fragment.getClass().getClassLoader(), fragment.getClass().getName());
+            fragmentMap.put(position, fragment);
+        }
+        return fragment;
     }
 
     @Override
@@ -58,8 +68,10 @@ public class ViewPageAdapter extends FragmentStateAdapter {
         return hideTabs ? 4 : 6;
     }
 
-    // Method to get the fragment for a given position
+    // Method to get the fragment for a given position: the page that the pager shows there, also
+    // one that it restored after the activity was recreated, else the instance not yet shown.
     public Fragment getFragment(int position) {
-        return fragmentMap.get(position);
+        Fragment shown = fragmentManager.findFragmentByTag("f" + getItemId(position));
+        return shown != null ? shown : fragmentMap.get(position);
     }
 }

@@ -115,43 +115,50 @@ public class DeliveringOrders extends Fragment implements RecyclerAdapter.OnBind
                     String res = response.body().string();
                     Log.d(TAG, res);
 
-                    JsonObject jsonObject = JSON.parse(res);
-                    boolean status = jsonObject.get("status").getAsBoolean();
+                    try {
+                        JsonObject jsonObject = JSON.parse(res);
+                        boolean status = jsonObject.get("status").getAsBoolean();
 
-                    // When status is false, orders keeps the previous list, so the screen goes on
-                    // showing the last successful result.
-                    if (status) {
-                        JsonArray array = jsonObject.get("data").getAsJsonArray();
-                        // A new list is built rather than clearing the old one. The adapter keeps
-                        // the previous list until refreshData passes it this one.
-                        orders = new ArrayList<Order>();
-                        for (int i = 0; i < array.size(); i++) {
-                            Order order = new Order();
-                            JsonObject object = array.get(i).getAsJsonObject();
+                        // When status is false, orders keeps the previous list, so the screen goes on
+                        // showing the last successful result.
+                        if (status) {
+                            JsonArray array = jsonObject.get("data").getAsJsonArray();
+                            // A new list is built rather than clearing the old one, and it replaces
+                            // orders only once complete. The adapter keeps the previous list until
+                            // refreshData passes it this one.
+                            ArrayList<Order> fetched = new ArrayList<Order>();
+                            for (int i = 0; i < array.size(); i++) {
+                                Order order = new Order();
+                                JsonObject object = array.get(i).getAsJsonObject();
 
-                            // id, gross_total, payment_id, payment_type and order_delivery_type
-                            // are read without a presence check, so every order must carry them.
-                            order.setId(object.get("id").getAsInt());
-                            if (object.has("delivery_time") && !object.get("delivery_time").isJsonNull()) {
-                                // toString() keeps the JSON quotes of a string value, so "d t" is
-                                // stored as \"d t\"; onBind strips them.
-                                order.setDelivery_time(object.get("delivery_time").toString());
+                                // id, gross_total, payment_id, payment_type and order_delivery_type
+                                // are read without a presence check, so every order must carry them.
+                                order.setId(object.get("id").getAsInt());
+                                if (object.has("delivery_time") && !object.get("delivery_time").isJsonNull()) {
+                                    // toString() keeps the JSON quotes of a string value, so "d t" is
+                                    // stored as \"d t\"; onBind strips them.
+                                    order.setDelivery_time(object.get("delivery_time").toString());
+                                }
+                                if (object.has("delivery_time_resturent") && !object.get("delivery_time_resturent").isJsonNull()) {
+                                    order.setDelivery_time_resturent(object.get("delivery_time_resturent").toString());
+                                }
+                                order.setGross_total(object.get("gross_total").getAsFloat());
+                                order.setPayment_id(object.get("payment_id").getAsString());
+                                order.setPayment_type(object.get("payment_type").getAsString());
+                                order.setOrder_delivery_type(object.get("order_delivery_type").getAsString());
+                                if (object.has("order_type") && !object.get("order_type").isJsonNull()) {
+                                    order.setOrder_type(object.get("order_type").getAsString());
+                                }
+                                if (object.has("is_from_special_order") && !object.get("is_from_special_order").isJsonNull()) {
+                                    order.setIs_from_special_order(object.get("is_from_special_order").getAsBoolean());
+                                }
+                                fetched.add(order);
                             }
-                            if (object.has("delivery_time_resturent") && !object.get("delivery_time_resturent").isJsonNull()) {
-                                order.setDelivery_time_resturent(object.get("delivery_time_resturent").toString());
-                            }
-                            order.setGross_total(object.get("gross_total").getAsFloat());
-                            order.setPayment_id(object.get("payment_id").getAsString());
-                            order.setPayment_type(object.get("payment_type").getAsString());
-                            order.setOrder_delivery_type(object.get("order_delivery_type").getAsString());
-                            if (object.has("order_type") && !object.get("order_type").isJsonNull()) {
-                                order.setOrder_type(object.get("order_type").getAsString());
-                            }
-                            if (object.has("is_from_special_order") && !object.get("is_from_special_order").isJsonNull()) {
-                                order.setIs_from_special_order(object.get("is_from_special_order").getAsBoolean());
-                            }
-                            orders.add(order);
+                            orders = fetched;
                         }
+                    } catch (RuntimeException e) {
+                        // A body that is no list of orders keeps the previous list.
+                        Log.d(TAG, "delivering list: " + e);
                     }
                     refreshData();
                 }
@@ -186,8 +193,9 @@ public class DeliveringOrders extends Fragment implements RecyclerAdapter.OnBind
         holder.date.setVisibility(View.INVISIBLE);
         holder.time.setVisibility(View.INVISIBLE);
 
+        // An order without a restaurant time shows neither label.
         String deliveryTime = order.getDelivery_time_resturent();
-        if (deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"")) {
+        if (deliveryTime != null && deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"")) {
             deliveryTime = deliveryTime.substring(1, deliveryTime.length() - 1);
         }
 
@@ -225,6 +233,10 @@ public class DeliveringOrders extends Fragment implements RecyclerAdapter.OnBind
         // onDetach clears the cached activity, so it is looked up again here.
         if (activity == null) {
             activity = getActivity();
+        }
+        // A page that has left its activity shows nothing any more.
+        if (activity == null) {
+            return;
         }
         activity.runOnUiThread(() -> {
             // Runs on every outcome, including failure, so the spinner is always hidden and the

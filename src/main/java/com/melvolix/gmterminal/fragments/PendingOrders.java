@@ -164,8 +164,10 @@ public class PendingOrders extends Fragment {
             // run being stopped.
             PendingOrderHandler.stopFetchingData();
 
+            // The application context is taken now, as the page may have left its activity by then.
+            Context context = v.getContext().getApplicationContext();
             new Handler().postDelayed(() -> {
-                PendingOrderHandler.startFetchingData(activity.getApplicationContext());
+                PendingOrderHandler.startFetchingData(context);
             }, 1000);
         });
 
@@ -243,8 +245,9 @@ public class PendingOrders extends Fragment {
         Log.d(TAG, "onresume");
         // Fetching starts one second after resume. The empty-state toggle below runs at once on
         // the orders already held.
+        Context context = requireContext().getApplicationContext();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            PendingOrderHandler.startFetchingData(getContext().getApplicationContext());
+            PendingOrderHandler.startFetchingData(context);
         }, 1000);
 
         if (checkOrderIsEmpty(orders)) {
@@ -402,6 +405,7 @@ public class PendingOrders extends Fragment {
                 } else {
 
                     holder.date.setVisibility(View.VISIBLE);
+                    holder.time.setVisibility(View.VISIBLE);
                     holder.time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     String date = null;
                     String time = null;
@@ -462,6 +466,7 @@ public class PendingOrders extends Fragment {
                                     TextView textView = (TextView) subChild;
                                     textView.setTextColor(color);
                                 }
+                                if (!(subChild instanceof ViewGroup)) continue;
                                 ViewGroup subGroup = (ViewGroup) subChild;
                                 for (int k = 0; k < subGroup.getChildCount(); k++) {
                                     View innerChild = subGroup.getChildAt(k);

@@ -172,46 +172,53 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     String res = response.body().string();
                     Log.d(TAG, res);
-                    JsonObject jsonObject = JSON.parse(res);
-                    boolean status = jsonObject.get("status").getAsBoolean();
-                    if (!status && jsonObject.has("code") && jsonObject.get("code").getAsString().equals("401")) {
-                        handleUnauthorized();
-                        return;
-                    }
-                    if (status) {
-                        JsonArray array = jsonObject.get("data").getAsJsonArray();
-                        orders = new ArrayList<>();
-
-                        for (int i = 0; i < array.size(); i++) {
-                            Order order = new Order();
-                            JsonObject object = array.get(i).getAsJsonObject();
-
-                            order.setId(object.get("id").getAsInt());
-                            if (object.has("delivery_time") && !object.get("delivery_time").isJsonNull()) {
-                                order.setDelivery_time(object.get("delivery_time").toString());
-                            }
-                            if (object.has("delivery_time_resturent") && !object.get("delivery_time_resturent").isJsonNull()) {
-                                order.setDelivery_time_resturent(object.get("delivery_time_resturent").toString());
-                            }
-                            order.setGross_total(object.get("gross_total").getAsFloat());
-                            order.setPayment_id(object.get("payment_id").getAsString());
-                            order.setPayment_type(object.get("payment_type").getAsString());
-                            order.setOrder_delivery_type(object.get("order_delivery_type").getAsString());
-                            if (object.has("order_type") && !object.get("order_type").isJsonNull()) {
-                                order.setOrder_type(object.get("order_type").getAsString());
-                            }
-                            if (object.has("is_from_special_order") && !object.get("is_from_special_order").isJsonNull()) {
-                                order.setIs_from_special_order(object.get("is_from_special_order").getAsBoolean());
-                            }
-                            if (object.has("subscription_id") && !object.get("subscription_id").isJsonNull()) {
-                                order.setSubscription_id(object.get("subscription_id").getAsInt());
-                            }
-
-                            orders.add(order);
+                    try {
+                        JsonObject jsonObject = JSON.parse(res);
+                        boolean status = jsonObject.get("status").getAsBoolean();
+                        if (!status && jsonObject.has("code") && jsonObject.get("code").getAsString().equals("401")) {
+                            handleUnauthorized();
+                            return;
                         }
-                        orders.sort((o1, o2) ->
-                                Integer.compare(o2.getId(), o1.getId()));
+                        if (status) {
+                            JsonArray array = jsonObject.get("data").getAsJsonArray();
+                            // Replaces orders only once complete, as the list shows them meanwhile.
+                            ArrayList<Order> fetched = new ArrayList<>();
 
+                            for (int i = 0; i < array.size(); i++) {
+                                Order order = new Order();
+                                JsonObject object = array.get(i).getAsJsonObject();
+
+                                order.setId(object.get("id").getAsInt());
+                                if (object.has("delivery_time") && !object.get("delivery_time").isJsonNull()) {
+                                    order.setDelivery_time(object.get("delivery_time").toString());
+                                }
+                                if (object.has("delivery_time_resturent") && !object.get("delivery_time_resturent").isJsonNull()) {
+                                    order.setDelivery_time_resturent(object.get("delivery_time_resturent").toString());
+                                }
+                                order.setGross_total(object.get("gross_total").getAsFloat());
+                                order.setPayment_id(object.get("payment_id").getAsString());
+                                order.setPayment_type(object.get("payment_type").getAsString());
+                                order.setOrder_delivery_type(object.get("order_delivery_type").getAsString());
+                                if (object.has("order_type") && !object.get("order_type").isJsonNull()) {
+                                    order.setOrder_type(object.get("order_type").getAsString());
+                                }
+                                if (object.has("is_from_special_order") && !object.get("is_from_special_order").isJsonNull()) {
+                                    order.setIs_from_special_order(object.get("is_from_special_order").getAsBoolean());
+                                }
+                                if (object.has("subscription_id") && !object.get("subscription_id").isJsonNull()) {
+                                    order.setSubscription_id(object.get("subscription_id").getAsInt());
+                                }
+
+                                fetched.add(order);
+                            }
+                            fetched.sort((o1, o2) ->
+                                    Integer.compare(o2.getId(), o1.getId()));
+                            orders = fetched;
+
+                        }
+                    } catch (RuntimeException e) {
+                        // A body that is no list of orders keeps the previous list.
+                        Log.d(TAG, "processing list: " + e);
                     }
                     refreshData();
                     stopLoading();
@@ -306,6 +313,7 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
                         if (childInner instanceof TextView) {
                             ((TextView) childInner).setTextColor(textColor);
                         }
+                        if (!(childInner instanceof ViewGroup)) continue;
                         ViewGroup parent = (ViewGroup) childInner;
                         for (int k = 0; k < parent.getChildCount(); k++) {
                             View child2 = parent.getChildAt(k);
@@ -347,7 +355,7 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
                     adapter.notifyDataSetChanged();
                     floatingActionButton.setEnabled(true);
                     MainActivity mainActivity = (MainActivity) getActivity();
-                    mainActivity.updateTabBadgeCount(1, orders.size());
+                    if (mainActivity != null) mainActivity.updateTabBadgeCount(1, orders.size());
                     if (orders.isEmpty()) {
                         Log.d(TAG, "orders empty");
                         linearLayout.setVisibility(View.GONE);
@@ -450,9 +458,8 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
                             Log.d(TAG, res);
                             JsonObject jsonObject = JSON.parse(res);
                             if (!jsonObject.has("status")) {
-                                return;
-                            }
-                            if (jsonObject.get("status").getAsBoolean()) {
+                                showFailed("Response not returned!");
+                            } else if (jsonObject.get("status").getAsBoolean()) {
                                 showSuccess(jsonObject.get("msg").getAsString());
                             } else {
                                 showFailed(jsonObject.get("msg").getAsString());
@@ -494,12 +501,15 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
     }
 
     private void showSuccess(String msg) {
+        // A page that has left its activity has nowhere to show it.
+        if (activity == null) return;
         activity.runOnUiThread(() -> {
             toastMessage.success(msg);
         });
     }
 
     private void showFailed(String msg) {
+        if (activity == null) return;
         activity.runOnUiThread(() -> {
             toastMessage.failed(msg);
         });
