@@ -122,44 +122,50 @@ public class DriverCancelOrders extends Fragment implements RecyclerAdapter.OnBi
                     String res = response.body().string();
                     Log.d(TAG, res);
 
-                    JsonObject jsonObject = JSON.parse(res);
-                    boolean status = jsonObject.get("status").getAsBoolean();
+                    try {
+                        JsonObject jsonObject = JSON.parse(res);
+                        boolean status = jsonObject.get("status").getAsBoolean();
 
-                    // On a false status the previous list stays in place and is shown again by
-                    // refreshData.
-                    if (status) {
-                        JsonArray array = jsonObject.get("data").getAsJsonArray();
-                        // The list is replaced, not cleared, because the adapter still holds the
-                        // old list until updateData receives this one.
-                        orders = new ArrayList<Order>();
-                        for (int i = 0; i < array.size(); i++) {
-                            Order order = new Order();
-                            JsonObject object = array.get(i).getAsJsonObject();
+                        // On a false status the previous list stays in place and is shown again by
+                        // refreshData.
+                        if (status) {
+                            JsonArray array = jsonObject.get("data").getAsJsonArray();
+                            // The list is replaced once complete, not cleared, because the adapter
+                            // still holds the old list until updateData receives this one.
+                            ArrayList<Order> fetched = new ArrayList<Order>();
+                            for (int i = 0; i < array.size(); i++) {
+                                Order order = new Order();
+                                JsonObject object = array.get(i).getAsJsonObject();
 
-                            // These five fields are read without a presence check, so every order
-                            // must include them; the optional ones skip both absent keys and JSON
-                            // null.
-                            order.setId(object.get("id").getAsInt());
-                            if (object.has("delivery_time") && !object.get("delivery_time").isJsonNull()){
-                                order.setDelivery_time(object.get("delivery_time").toString());
+                                // These five fields are read without a presence check, so every order
+                                // must include them; the optional ones skip both absent keys and JSON
+                                // null.
+                                order.setId(object.get("id").getAsInt());
+                                if (object.has("delivery_time") && !object.get("delivery_time").isJsonNull()){
+                                    order.setDelivery_time(object.get("delivery_time").toString());
+                                }
+                                if (object.has("delivery_time_resturent") && !object.get("delivery_time_resturent").isJsonNull()){
+                                    // toString() keeps the JSON quotes, so a string "d t" is stored as
+                                    // \"d t\" and unquoted in onBind.
+                                    order.setDelivery_time_resturent(object.get("delivery_time_resturent").toString());
+                                }
+                                order.setGross_total(object.get("gross_total").getAsFloat());
+                                order.setPayment_id(object.get("payment_id").getAsString());
+                                order.setPayment_type(object.get("payment_type").getAsString());
+                                order.setOrder_delivery_type(object.get("order_delivery_type").getAsString());
+                                if (object.has("order_type") && !object.get("order_type").isJsonNull()){
+                                    order.setOrder_type(object.get("order_type").getAsString());
+                                }
+                                if (object.has("is_from_special_order") && !object.get("is_from_special_order").isJsonNull()){
+                                    order.setIs_from_special_order(object.get("is_from_special_order").getAsBoolean());
+                                }
+                                fetched.add(order);
                             }
-                            if (object.has("delivery_time_resturent") && !object.get("delivery_time_resturent").isJsonNull()){
-                                // toString() keeps the JSON quotes, so a string "d t" is stored as
-                                // \"d t\" and unquoted in onBind.
-                                order.setDelivery_time_resturent(object.get("delivery_time_resturent").toString());
-                            }
-                            order.setGross_total(object.get("gross_total").getAsFloat());
-                            order.setPayment_id(object.get("payment_id").getAsString());
-                            order.setPayment_type(object.get("payment_type").getAsString());
-                            order.setOrder_delivery_type(object.get("order_delivery_type").getAsString());
-                            if (object.has("order_type") && !object.get("order_type").isJsonNull()){
-                                order.setOrder_type(object.get("order_type").getAsString());
-                            }
-                            if (object.has("is_from_special_order") && !object.get("is_from_special_order").isJsonNull()){
-                                order.setIs_from_special_order(object.get("is_from_special_order").getAsBoolean());
-                            }
-                            orders.add(order);
+                            orders = fetched;
                         }
+                    } catch (RuntimeException e) {
+                        // A body that is no list of orders keeps the previous list.
+                        Log.d(TAG, "driver canceled list: " + e);
                     }
                     refreshData();
                 }
@@ -193,8 +199,9 @@ public class DriverCancelOrders extends Fragment implements RecyclerAdapter.OnBi
         holder.date.setVisibility(View.INVISIBLE);
         holder.time.setVisibility(View.INVISIBLE);
 
+        // An order without a restaurant time shows neither label.
         String deliveryTime = order.getDelivery_time_resturent();
-        if (deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"")) {
+        if (deliveryTime != null && deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"")) {
             deliveryTime = deliveryTime.substring(1, deliveryTime.length() - 1);
         }
 
@@ -233,6 +240,10 @@ public class DriverCancelOrders extends Fragment implements RecyclerAdapter.OnBi
         // posting to the UI thread.
         if (activity == null) {
             activity = getActivity();
+        }
+        // A page that has left its activity shows nothing any more.
+        if (activity == null) {
+            return;
         }
         activity.runOnUiThread(() -> {
             // Called after success and failure alike, so the spinner is always hidden and refresh

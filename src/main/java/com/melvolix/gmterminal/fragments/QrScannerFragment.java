@@ -37,7 +37,8 @@ public class QrScannerFragment extends Fragment {
             Gson gson = new Gson();
             try {
                 JsonObject obj = gson.fromJson(result.getText(), JsonObject.class);
-                if (obj.has("url")) {
+                // A setup code names the server, its push key and its firebase id.
+                if (obj.has("url") && obj.has("onesignal_key") && obj.has("firebase_id")) {
                     SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(activity);
                     preferencesHelper.saveString("api_url", obj.get("url").getAsString());
                     preferencesHelper.saveString("onesignal", obj.get("onesignal_key").getAsString());

@@ -134,9 +134,9 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
                     if (status) {
 
                         JsonArray array = jsonObject.get("data").getAsJsonArray();
-                        // Replaced on each successful reply, so rows from an earlier load never
-                        // mix with these.
-                        orders = new ArrayList<Order>();
+                        // Replaced on each successful reply, once complete, so rows from an
+                        // earlier load never mix with these.
+                        ArrayList<Order> fetched = new ArrayList<Order>();
 
                         for( int i = 0; i < array.size(); i++ ){
 
@@ -173,8 +173,9 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
                                 order.setSubscription_id(object.get("subscription_id").getAsInt());
                             }
 
-                            orders.add(order);
+                            fetched.add(order);
                         }
+                        orders = fetched;
                     }
 
                     // Runs for both a true and a false status, so the spinner always stops.
@@ -214,8 +215,9 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
 
         String actionDate = order.getOrder_action_date();
 
-        // Strips one pair of surrounding quotes that may come with the stored value.
-        if (actionDate.startsWith("\"") && actionDate.endsWith("\"")) {
+        // Strips one pair of surrounding quotes that may come with the stored value. An order
+        // without an action date shows neither date nor time.
+        if (actionDate != null && actionDate.startsWith("\"") && actionDate.endsWith("\"")) {
             actionDate = actionDate.substring(1, actionDate.length() - 1);
         }
 
@@ -279,6 +281,10 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
         // onDetach clears the stored activity, so getActivity is used to look it up again.
         if(this.activity == null){
             this.activity = this.getActivity();
+        }
+        // A page that has left its activity shows nothing any more.
+        if(this.activity == null){
+            return;
         }
 
         this.activity.runOnUiThread(() -> {

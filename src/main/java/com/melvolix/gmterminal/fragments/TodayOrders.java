@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -329,24 +330,31 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
                     if(printCommandList==null){
                         printCommandList=PrintGenerator.generatePastOrdersCommandArray(getContext(),orders,title);
                     }
-                    for (int a=1;a<=copy;a++) {
-                        for (int i = 0; i < printCommandList.length; i++) {
+                    String[] commands=printCommandList;
+                    String failed=getContext().getResources().getString(R.string.printer_failed);
+                    // The printer's writes and the pause between copies block, so they run on
+                    // their own thread.
+                    new Thread(()->{
+                        for (int a=1;a<=copy;a++) {
+                            for (int i = 0; i < commands.length; i++) {
+                                try {
+                                    printerService.printText(commands[i]);
+                                } catch (IOException e) {
+                                    // A write error on any line stops printing and says so.
+                                    new Handler(Looper.getMainLooper()).post(()->toastMessage.failed(failed));
+                                    loadingPrintButton();
+                                    return;
+                                }
+                            }
                             try {
-                                printerService.printText(printCommandList[i]);
-                            } catch (IOException e) {
-                                // A write error on any line stops printing by throwing, and
-                                // loadingPrintButton is not reached.
-                                throw new RuntimeException(e);
+                                // Sleep for 1 second (1000 milliseconds)
+                                Thread.sleep(1000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
                         }
-                        try {
-                            // Sleep for 1 second (1000 milliseconds)
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    loadingPrintButton();
+                        loadingPrintButton();
+                    }).start();
                 } else {
                     toastMessage.failed(getContext().getResources().getString(R.string.printer_not_connect));
                 }
@@ -415,9 +423,9 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
                         // Each loaded list starts its totals from zero.
                         resetSummeryData();
                         JsonArray array=json.get("data").getAsJsonArray();
-                        // The list is replaced, not cleared, so the adapter only sees the new list
-                        // once refreshData passes it through updateData.
-                        orders=new ArrayList<>();
+                        // The list is replaced once complete, not cleared, so the adapter only sees
+                        // the new list once refreshData passes it through updateData.
+                        ArrayList<Order> fetched=new ArrayList<>();
                         for (int i=0;i<array.size();i++){
                             Order order=new Order();
                             JsonObject jobj=array.get(i).getAsJsonObject();
@@ -432,10 +440,10 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
                                 order.setDelivery_time_resturent(jobj.get("delivery_time_resturent").getAsString());
                             }
 
-                            // id, gross_total, payment_id, payment_type, order_delivery_type and
-                            // delivery_cost are read without a presence or null check. An order
-                            // missing one of them stops parsing with an exception. Only the fields
-                            // guarded with has() and isJsonNull() may be absent.
+                            // id, gross_total, payment_id, payment_type and order_delivery_type are
+                            // read without a presence or null check, and delivery_cost must be
+                            // present but may be null. An order missing one of them stops parsing
+                            // with an exception. Only the fields guarded with has() may be absent.
                             order.setGross_total(jobj.get("gross_total").getAsFloat());
                             order.setPayment_id(jobj.get("payment_id").getAsString());
                             order.setPayment_type(jobj.get("payment_type").getAsString());
@@ -459,7 +467,9 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
 
 
 
-                            order.setDelivery_cost(jobj.get("delivery_cost").getAsFloat());
+                            if(!jobj.get("delivery_cost").isJsonNull()){
+                                order.setDelivery_cost(jobj.get("delivery_cost").getAsFloat());
+                            }
 
                             // An order paid "cod" is counted twice on purpose: once under cash on
                             // delivery and once under cash. So the cash total is never smaller
@@ -555,9 +565,10 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
                                 transaction_fee_count=transaction_fee_count+1;
                             }
 
-                            orders.add(order);
+                            fetched.add(order);
 
                         }
+                        orders=fetched;
                     }
                     refreshData();
                     updateSummery();
@@ -668,6 +679,8 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
     public void refreshData(){
         // Falls back to getActivity when onAttach did not keep an activity.
         if(activity==null)activity=getActivity();
+        // A page that has left its activity shows nothing any more.
+        if(activity==null)return;
         activity.runOnUiThread(()-> {
             adapter.updateData(orders);
             progressBar.setVisibility(View.GONE);
@@ -737,6 +750,7 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
 
     private void updateSummery(){
         if(activity==null)activity=getActivity();
+        if(activity==null)return;
         activity.runOnUiThread(()-> {
 
             //price
