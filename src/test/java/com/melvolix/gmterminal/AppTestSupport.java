@@ -256,18 +256,12 @@ public abstract class AppTestSupport {
         }
     }
 
-    /**
-     * The order screen for the order, once its page has loaded: Robolectric's WebView renders
-     * nothing, so the test tells the app's WebViewClient that the page has finished.
-     */
+    /** The order screen for the order, once its page has loaded (the host's WebView renders nothing). */
     static OrderViewActivity orderScreen(int id) {
         Intent intent = new Intent(app(), OrderViewActivity.class).putExtra("order_id", id);
         OrderViewActivity activity = Robolectric.buildActivity(OrderViewActivity.class, intent).setup().get();
-        WebView view = activity.findViewById(R.id.orderView);
-        ShadowWebView page = shadowOf(view);
-        waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);
-        page.getWebViewClient().onPageFinished(view, null);
-        waitUntil(() -> activity.findViewById(R.id.action_container).isShown());
+        ShadowWebView page = shadowOf((WebView) activity.findViewById(R.id.orderView));
+        waitUntil(() -> page.getLastLoadDataWithBaseURL() != null && activity.findViewById(R.id.action_container).isShown());
         return activity;
     }
 

@@ -4,12 +4,17 @@
  * hands to Android's print framework, keeps its name, attributes and document adapter in jobs,
  * which the host reads, and answers with the job's PrintJob, finished. Nothing is rendered or
  * sent to a printer. Robolectric's WebView makes no print adapter, so Page, the shadow of WebView
- * that adds one, hands the job a Document that names the WebView whose page it prints.
- * robolectric.properties registers both shadows; HostApplication empties jobs at each start.
+ * that adds one, hands the job a Document that names the WebView whose page it prints. Like a
+ * device's WebView, Page also tells the WebView's client when a page that it was given has loaded
+ * (Robolectric's own tells nothing), and each job records whether its page had loaded when it was
+ * handed over. robolectric.properties registers both shadows; HostApplication empties jobs at each
+ * start.
  */
 package com.melvolix.gmterminal.host;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -24,6 +29,7 @@ import android.webkit.WebView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -42,7 +48,8 @@ public class HostPrintService {
 
     @Implementation
     protected PrintJob print(String name, PrintDocumentAdapter document, PrintAttributes attributes) {
-        jobs.add(new Job(name, attributes, document));
+        jobs.add(new Job(name, attributes, document,
+                document instanceof Document && ((Page) Shadow.extract(((Document) document).webView)).loaded));
         PrintJobInfo info = new PrintJobInfo();
         info.setId(new PrintJobId());
         info.setLabel(name);
@@ -57,11 +64,14 @@ public class HostPrintService {
         public final String name;
         public final PrintAttributes attributes;
         public final PrintDocumentAdapter document;
+        /** Whether the page of the document's WebView had loaded: a page that had not prints blank. */
+        public final boolean pageLoaded;
 
-        Job(String name, PrintAttributes attributes, PrintDocumentAdapter document) {
+        Job(String name, PrintAttributes attributes, PrintDocumentAdapter document, boolean pageLoaded) {
             this.name = name;
             this.attributes = attributes;
             this.document = document;
+            this.pageLoaded = pageLoaded;
         }
     }
 
@@ -71,6 +81,18 @@ public class HostPrintService {
 
         @RealObject
         private WebView webView;
+
+        private volatile boolean loaded;
+
+        /** The page loads as on a device: on the main looper, it is marked loaded, then the client hears of it. */
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            loaded = false;
+            new Handler(Looper.getMainLooper()).post(() -> loaded = true);
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
 
         @Implementation
         protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {

@@ -267,14 +267,17 @@ public class PendingOrderHandler {
                         }
                     }else{
                         // A non-2xx reply clears the pending count, stops the sound and sends an
-                        // empty five-day map. This runs on the HTTP callback thread, not through
-                        // handler.
+                        // empty five-day map, to the listener through handler, if one is set.
                         Log.d(TAG, "Failed " + response);
                         sharedPreferencesHelper.saveBoolean("sound",false);
                         sharedPreferencesHelper.saveInt("pendingOrderCount",0);
                         Intent serviceIntent = new Intent(context, SoundService.class);
                         context.stopService(serviceIntent);
-                        listener.onDataUpdate(createEmptyOrderObject());
+                        handler.post(() -> {
+                            if (listener != null) {
+                                listener.onDataUpdate(createEmptyOrderObject());
+                            }
+                        });
                         Logger.writeLog("PendingOrderHandler Failed "+response);
                     }
                 }
@@ -286,7 +289,11 @@ public class PendingOrderHandler {
                     sharedPreferencesHelper.saveInt("pendingOrderCount",0);
                     Intent serviceIntent = new Intent(context, SoundService.class);
                     context.stopService(serviceIntent);
-                    listener.onDataUpdate(createEmptyOrderObject());
+                    handler.post(() -> {
+                        if (listener != null) {
+                            listener.onDataUpdate(createEmptyOrderObject());
+                        }
+                    });
                     Logger.writeLog("PendingOrderHandler Failed IOException"+e);
                 }
             });

@@ -22,6 +22,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.melvolix.gmterminal.helpers.Logger;
 import com.melvolix.gmterminal.interfaces.OnPrinterCallback;
@@ -71,7 +72,8 @@ public class PrinterService extends Service {
 	}
 
 	private static final String TAG = "PrinterService";
-	private boolean printerConnected;
+	// Set on the connecting thread, read on the main thread.
+	private volatile boolean printerConnected;
 	private final IBinder binder = new BluetoothBinder();
 
 	// UUID for Serial Port Profile (SPP)
@@ -120,6 +122,11 @@ public class PrinterService extends Service {
 						delay = false;
 					} catch (IOException e){
 						printerConnected = false;
+						// The socket that did not connect is given back.
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
 						if (e instanceof IOException) {
 							notifyConnectFailure("connection timed out");
 							Logger.writeLog("socket connect failed timeout " + e.getMessage());
@@ -393,6 +400,10 @@ public class PrinterService extends Service {
 	public byte[][] printImage(String base64Image) throws IOException {
 		byte[][] bytesToPrint = {null};
 		Bitmap bitm = decodeBase64ToBitmap(base64Image);
+		// Data that is no image prints nothing.
+		if (bitm == null) {
+			return new byte[0][];
+		}
 		byte[] bm = bitmapToBytes(bitm, false);
 		bytesToPrint[0] = bm;
 		return bytesToPrint;
@@ -557,30 +568,37 @@ public class PrinterService extends Service {
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 
+			// The page is printed once it has loaded; printed before, it would come out blank.
+			webView.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onPageFinished(WebView view, String url) {
+					PrintManager printManager = (PrintManager) activity.getSystemService(PRINT_SERVICE);
+					PrintAttributes attributes = new PrintAttributes.Builder()
+							.setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+							.setResolution(new PrintAttributes.Resolution("id", "print", 300, 300))
+							.setMinMargins(PrintAttributes.Margins.NO_MARGINS)
+							.build();
+
+					PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter("MyDocument");
+					PrintJob printJob = printManager.print("MyDocument", printAdapter, attributes);
+
+					// Get the PrintJobInfo
+					PrintJobInfo info = printJob.getInfo();
+
+					// A blocked, failed or cancelled job is an error; any other state means the
+					// print service has the job (queued, printing or done).
+					if (info.getState() == PrintJobInfo.STATE_BLOCKED ||
+							info.getState() == PrintJobInfo.STATE_FAILED ||
+							info.getState() == PrintJobInfo.STATE_CANCELED) {
+						productItemCallback.onError(true, "Print job state " + info.getState());
+					} else {
+						productItemCallback.onSuccess(true);
+					}
+				}
+			});
+
 			// Load the HTML content into the WebView and set the document's encoding
 			webView.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
-
-			PrintManager printManager = (PrintManager) activity.getSystemService(PRINT_SERVICE);
-			PrintAttributes attributes = new PrintAttributes.Builder()
-					.setMediaSize(PrintAttributes.MediaSize.ISO_A4)
-					.setResolution(new PrintAttributes.Resolution("id", "print", 300, 300))
-					.setMinMargins(PrintAttributes.Margins.NO_MARGINS)
-					.build();
-
-			PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter("MyDocument");
-			PrintJob printJob = printManager.print("MyDocument", printAdapter, attributes);
-
-			// Get the PrintJobInfo
-			PrintJobInfo info = printJob.getInfo();
-
-			// Check if the print job is blocked or has finished
-			if (info.getState() == PrintJobInfo.STATE_BLOCKED ||
-					info.getState() == PrintJobInfo.STATE_FAILED ||
-					info.getState() == PrintJobInfo.STATE_CANCELED ||
-					info.getState() == PrintJobInfo.STATE_COMPLETED) {
-
-				productItemCallback.onSuccess(true);
-			}
 		});
 	}
 

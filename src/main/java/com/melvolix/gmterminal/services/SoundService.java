@@ -81,9 +81,16 @@ public class SoundService extends Service {
         if(mediaPlayer == null) {
             // Supondo que 'soundName' é a variável que contém o nome do seu som
             int sourceSoundId = getResources().getIdentifier(soundName, "raw", getPackageName());
+            // A name that names no tone rings the default one.
+            if (sourceSoundId == 0) {
+                sourceSoundId = R.raw.bell_ring;
+            }
             mediaPlayer = MediaPlayer.create(this, sourceSoundId);
         }
-        mediaPlayer.start();
+        // A tone that cannot be played rings nothing; the next interval tries again.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override

@@ -438,9 +438,8 @@ public class PrintGenerator {
                 card_waiter_total += order.getGross_total();
                 card_waiter_count++;
             }
-            // getDelivery_cost() is unboxed for this comparison with 0, so every order in the list
-            // needs a non-null delivery cost.
-            if (order.getDelivery_cost() != 0) {
+            // An order without a delivery cost (pickup, dine-in) adds nothing here.
+            if (order.getDelivery_cost() != null && order.getDelivery_cost() != 0) {
                 delivery_cost_total += order.getDelivery_cost();
                 delivery_cost_count++;
             }
@@ -626,7 +625,7 @@ public class PrintGenerator {
                 card_waiter_total += order.getGross_total();
                 card_waiter_count++;
             }
-            if (order.getDelivery_cost() != 0) {
+            if (order.getDelivery_cost() != null && order.getDelivery_cost() != 0) {
                 delivery_cost_total += order.getDelivery_cost();
                 delivery_cost_count++;
             }
