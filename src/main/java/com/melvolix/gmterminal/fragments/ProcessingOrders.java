@@ -257,8 +257,9 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
         }
         holder.directAccept.setOnClickListener(v -> completeOrder(order.getId()));
 
+        // An order without a restaurant time shows neither label.
         String deliveryTime = order.getDelivery_time_resturent();
-        if (deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"")) {
+        if (deliveryTime != null && deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"")) {
             deliveryTime = deliveryTime.substring(1, deliveryTime.length() - 1);
         }
         String date = null;

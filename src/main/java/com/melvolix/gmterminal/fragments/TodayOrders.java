@@ -612,8 +612,8 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
         deliveryTime=order.getDelivery_time_resturent();
 
         // Surrounding double quotes are stripped. Example: "\"2024 12:30\"" becomes "2024 12:30"
-        // before splitting.
-        if(deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"") ){
+        // before splitting. An order without a restaurant time shows neither label.
+        if(deliveryTime!=null && deliveryTime.startsWith("\"") && deliveryTime.endsWith("\"") ){
             deliveryTime=deliveryTime.substring(1,deliveryTime.length()-1);
         }
 
