@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import com.melvolix.gmterminal.helpers.SharedPreferencesHelper;
 import com.melvolix.gmterminal.services.ApiService;
 import com.melvolix.gmterminal.services.PendingOrderHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,17 +28,31 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import orderserver.OrderServer;
@@ -66,6 +82,8 @@ public abstract class AppTestSupport {
     public void stopTheServer() throws ReflectiveOperationException, InterruptedException {
         stopPolling();
         server.stop();
+        Canned.started.forEach(canned -> canned.http.stop(0));
+        Canned.started.clear();
         java.lang.reflect.Field client = ApiService.class.getDeclaredField("client");
         client.setAccessible(true);
         okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
@@ -82,6 +100,54 @@ public abstract class AppTestSupport {
         dataFile = Files.createTempDirectory("orderserver").resolve("orders.json");
         Files.copy(Paths.get("stubs/server/orders.json"), dataFile);
         return OrderServer.start(0, dataFile);
+    }
+
+    /**
+     * A server whose answers the test writes, for what the order server never says: each path
+     * after print-app/ answers its bodies in turn, the last one again once they run out, after the
+     * delay; any other path answers a failure.
+     */
+    static class Canned {
+        static final List<Canned> started = new CopyOnWriteArrayList<>();
+        final HttpServer http;
+        private final Map<String, Deque<String>> answers = new ConcurrentHashMap<>();
+        volatile long delayMillis;
+
+        /** Starts the server and points the app at it. */
+        Canned() throws IOException {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.createContext("/api/print-app/", exchange -> {
+                exchange.getRequestBody().readAllBytes();
+                Deque<String> bodies = answers.get(exchange.getRequestURI().getPath().substring("/api/print-app/".length()));
+                String body = bodies == null ? "{\"status\":false}" : bodies.size() > 1 ? bodies.poll() : bodies.peek();
+                try {
+                    Thread.sleep(delayMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
+            http.start();
+            started.add(this);
+            prefs().saveString("api_url", "http://127.0.0.1:" + http.getAddress().getPort() + "/api/");
+        }
+
+        Canned answer(String path, String... bodies) {
+            answers.put(path, new ArrayDeque<>(Arrays.asList(bodies)));
+            return this;
+        }
+    }
+
+    /** How many uncaught exceptions the app's handler has logged today. */
+    static int crashes() throws IOException {
+        File log = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "logfile_" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()) + ".txt");
+        return log.exists() ? Files.readString(log.toPath()).split("Crash in thread", -1).length - 1 : 0;
     }
 
     static Application app() {
@@ -228,6 +294,11 @@ public abstract class AppTestSupport {
         static void grantBluetooth() {
             shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+
+        /** The printer drops the connection: what the app writes from now on fails. */
+        void unplug() throws IOException {
+            shadowOf(socket()).getOutputStreamSink().close();
         }
 
         /** The printer is switched off: connecting to it fails. */

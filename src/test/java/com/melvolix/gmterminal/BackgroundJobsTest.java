@@ -1,9 +1,11 @@
 package com.melvolix.gmterminal;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -15,6 +17,11 @@ import androidx.work.WorkManager;
 import com.melvolix.gmterminal.helpers.Logger;
 import com.melvolix.gmterminal.host.HostApplication;
 import com.melvolix.gmterminal.services.NoInternetService;
+import com.melvolix.gmterminal.services.PendingOrderHandler;
+import com.melvolix.gmterminal.services.SoundService;
+import com.melvolix.gmterminal.sidemenuActivity.PastOrderActivity;
+import com.melvolix.gmterminal.sidemenuActivity.SettingsActivity;
+import com.melvolix.gmterminal.utils.NetworkChangeReceiver;
 import com.melvolix.gmterminal.utils.PeriodicTaskWorker;
 import com.onesignal.OneSignal;
 
@@ -24,14 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -181,5 +193,57 @@ public class BackgroundJobsTest extends AppTestSupport {
         assertTrue(Files.readString(log.toPath()).contains("order list broke"));
         Logger.writeLog("after the crash");
         assertTrue(Files.readString(log.toPath()).contains("after the crash"));
+    }
+
+    private static int unusedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static long networkReceivers() {
+        return shadowOf(app()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getBroadcastReceiver() instanceof NetworkChangeReceiver).count();
+    }
+
+    @Test
+    public void eachScreenKeepsOneNetworkReceiverHoweverOftenItResumes() {
+        for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, MainActivity.class, OrderViewActivity.class,
+                SettingsActivity.class, PastOrderActivity.class)) {
+            Intent intent = new Intent(app(), screen).putExtra("order_id", 110);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            controller.pause().resume().pause().resume();
+            assertEquals(screen.getSimpleName(), 1, networkReceivers());
+            controller.pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), 0, networkReceivers());
+        }
+    }
+
+    /** With no screen listening, a poll that the server refuses, or that finds no server, still ends quietly. */
+    @Test
+    public void aFailedPollWithNoScreenListeningCrashesNothing() throws Exception {
+        int crashes = crashes();
+        new PendingOrderHandler().setListener(null);
+        for (String address : new String[]{server.baseUrl() + "elsewhere/", "http://127.0.0.1:" + unusedPort() + "/api/"}) {
+            prefs().saveString("api_url", address);
+            prefs().saveInt("pendingOrderCount", 3);
+            PendingOrderHandler.startFetchingData(app());
+            waitUntil(() -> prefs().getInt("pendingOrderCount", 3) == 0);
+            PendingOrderHandler.stopFetchingData();
+            Thread.sleep(300);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(crashes, crashes());
+    }
+
+    @Test
+    public void aToneThatIsGoneRingsTheDefaultOne() {
+        prefs().saveString("notificationSound", "gone");
+        ServiceController<SoundService> sound = Robolectric.buildService(SoundService.class,
+                new Intent(app(), SoundService.class).setAction("com.gastro.sounds")).create().startCommand(0, 1);
+        shadowOf(getMainLooper()).idle();
+        MediaPlayer player = AppTestSupport.field(sound.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+        sound.destroy();
     }
 }

@@ -85,6 +85,9 @@ public class LoginJobsTest extends AppTestSupport {
         ShadowToast.reset();
         CodeScanner.show("a menu, not a setup code");
         waitUntil(() -> "Invalid Qr Code".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        CodeScanner.show("{\"url\":\"" + server.baseUrl() + "\",\"firebase_id\":\"x\"}");
+        waitUntil(() -> "Invalid Qr Code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(prefs().getString("api_url", null));
 
         activity.onBackPressed();

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -105,10 +106,12 @@ public class MainScreenJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void closingTheRestaurantAsksAndTellsTheServer() {
+    public void closingTheRestaurantAsksAndTellsTheServer() throws IOException {
+        int crashes = crashes();
         MainActivity activity = open();
         RadioButton openButton = activity.findViewById(R.id.restaurent_open);
         waitUntil(openButton::isChecked);
+        assertEquals(crashes, crashes());
         assertEquals(activity.getString(R.string.open), ((TextView) activity.findViewById(R.id.restaurent_status_text)).getText().toString());
 
         ((RadioButton) activity.findViewById(R.id.restaurent_close)).performClick();
@@ -289,7 +292,9 @@ public class MainScreenJobsTest extends AppTestSupport {
         View page = page(activity, 2);
         waitUntil(() -> "(3)".equals(value(page, R.id.gross_total_count)));
 
+        long start = System.nanoTime();
         page.findViewById(R.id.print_today_btn).performClick();
+        assertTrue("the screen waited for the printer", System.nanoTime() - start < 1_000_000_000L);
         waitUntil(() -> printer.printed().split(activity.getString(R.string.order_summary)).length == 3);
         String copy = printer.printed().substring(printer.printed().lastIndexOf(activity.getString(R.string.today)));
         for (String id : new String[]{"GM-110", "GM-111", "GM-112", "43.00 €"}) {
@@ -338,5 +343,87 @@ public class MainScreenJobsTest extends AppTestSupport {
         waitUntil(again::isFinishing);
         assertNull(prefs().getString("email", null));
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void whenTheStatusCannotBeReadTheFirstChangeIsStillAsked() {
+        prefs().saveString("api_url", "http://127.0.0.1:9/api/");
+        MainActivity activity = open();
+        waitUntil(() -> !AppTestSupport.<Boolean>field(activity, "isProgrammaticChangeRestaurentStatus"));
+        ((RadioButton) activity.findViewById(R.id.restaurent_close)).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.are_you_sure_restaurent_status), ((TextView) confirm.findViewById(R.id.text_msg)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsPagesData() {
+        prefs().saveBoolean("delivertMode", true);
+        MainActivity activity = open();
+        waitUntil(() -> activity.tabLayout.getTabCount() == 6);
+        for (int tab : new int[]{5, 0}) {
+            activity.viewPager2.setCurrentItem(tab, false);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(page(activity, 0)).contains("GM-101"));
+        controller.recreate();
+        assertTrue(texts(page(controller.get(), 0)).contains("GM-101"));
+    }
+
+    /** An order with only the fields that every list needs. */
+    private static final String BARE_ORDER = "{\"status\":true,\"data\":[{\"id\":901,\"gross_total\":12.5,\"payment_id\":\"GM-901\","
+            + "\"payment_type\":\"cod\",\"order_delivery_type\":\"delivery\",\"delivery_cost\":null}]}";
+
+    @Test
+    public void ordersWithoutTheirTimesAreListed() throws IOException {
+        prefs().saveBoolean("delivertMode", true);
+        new Canned().answer("order-canceled-driver/list", BARE_ORDER).answer("order/delivering/list", BARE_ORDER)
+                .answer("order-rejected/today/list", BARE_ORDER).answer("order-completed/list", BARE_ORDER);
+        MainActivity activity = open();
+        waitUntil(() -> activity.tabLayout.getTabCount() == 6);
+        for (int tab : new int[]{2, 3, 4, 5}) {
+            assertTrue(String.valueOf(tab), texts(page(activity, tab)).contains("GM-901"));
+        }
+    }
+
+    @Test
+    public void aBrokenListAnswerLeavesEachTabReadyToRefresh() throws IOException {
+        prefs().saveBoolean("delivertMode", true);
+        String broken = "<html>Bad Gateway</html>";
+        new Canned().answer("order-accepted/list", broken).answer("order-canceled-driver/list", broken)
+                .answer("order/delivering/list", broken).answer("order-rejected/today/list", "{\"status\":true}");
+        MainActivity activity = open();
+        waitUntil(() -> activity.tabLayout.getTabCount() == 6);
+        for (int tab : new int[]{1, 2, 3}) {
+            activity.viewPager2.setCurrentItem(tab, false);
+            Fragment fragment = activity.viewPageAdapter.getFragment(tab);
+            waitUntil(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.floating_refresh_btn).isEnabled());
+        }
+    }
+
+    @Test
+    public void answersThatArriveAfterTheScreenClosedCrashNothing() throws Exception {
+        prefs().saveBoolean("delivertMode", true);
+        int crashes = crashes();
+        Canned canned = new Canned().answer("order/status", "{\"status\":true,\"msg\":\"ok\"}");
+        for (String list : new String[]{"order-accepted/list", "order-canceled-driver/list", "order/delivering/list",
+                "order-rejected/today/list", "order-completed/list"}) {
+            canned.answer(list, BARE_ORDER);
+        }
+        MainActivity activity = open();
+        waitUntil(() -> activity.tabLayout.getTabCount() == 6);
+        View processing = page(activity, 1);
+        canned.delayMillis = 500;
+        ((RecyclerView) processing.findViewById(R.id.processing_order_list)).getChildAt(0).findViewById(R.id.direct_accept).performClick();
+        confirm();
+        for (int tab = 0; tab < 6; tab++) {
+            activity.viewPager2.setCurrentItem(tab, false);
+            Fragment fragment = activity.viewPageAdapter.getFragment(tab);
+            waitUntil(() -> fragment.getView() != null);
+            fragment.getView().findViewById(R.id.floating_refresh_btn).performClick();
+        }
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(crashes, crashes());
     }
 }

@@ -1,5 +1,6 @@
 package com.melvolix.gmterminal;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,12 +26,14 @@ import java.util.Arrays;
 
 import static com.melvolix.gmterminal.AppTestSupport.app;
 import static com.melvolix.gmterminal.AppTestSupport.loggedIn;
+import static com.melvolix.gmterminal.AppTestSupport.nextStartedActivity;
 import static com.melvolix.gmterminal.AppTestSupport.prefs;
 import static com.melvolix.gmterminal.AppTestSupport.texts;
 import static com.melvolix.gmterminal.AppTestSupport.toastText;
 import static com.melvolix.gmterminal.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,9 +199,21 @@ public class OrderScreenJobsTest extends AppTestSupport {
         OrderViewActivity activity = open(110);
         assertTrue(activity.findViewById(R.id.print_btn).isEnabled());
 
+        long start = System.nanoTime();
         activity.findViewById(R.id.print_btn).performClick();
+        assertTrue("the screen waited for the printer", System.nanoTime() - start < 1_000_000_000L);
         waitUntil(() -> printer.printed().split("GM-110").length == 3);
         String receipt = printer.printed();
         assertTrue(receipt, receipt.contains("2 x Pizza Tonno") && receipt.contains(Formatter.formatPrice(22.5f)));
+    }
+
+    @Test
+    public void anUnauthorizedOrderViewReturnsToTheLoginScreen() {
+        prefs().saveString("password", "d3Jvbmc=");
+        Intent intent = new Intent(app(), OrderViewActivity.class).putExtra("order_id", 101);
+        OrderViewActivity activity = Robolectric.buildActivity(OrderViewActivity.class, intent).setup().get();
+        waitUntil(activity::isFinishing);
+        assertNull(prefs().getString("email", null));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }

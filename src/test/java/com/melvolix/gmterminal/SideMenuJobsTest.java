@@ -36,10 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.regex.Pattern;
 
 import static android.os.Looper.getMainLooper;
 import static com.melvolix.gmterminal.AppTestSupport.app;
@@ -50,6 +53,7 @@ import static com.melvolix.gmterminal.AppTestSupport.toastText;
 import static com.melvolix.gmterminal.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +124,7 @@ public class SideMenuJobsTest extends AppTestSupport {
     @Test
     public void theListAndItsSummaryArePrinted() {
         AppTestSupport.Printer printer = AppTestSupport.Printer.saved();
+        prefs().saveInt("printCopies", 2);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
         PastOrderActivity activity = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
@@ -127,12 +132,14 @@ public class SideMenuJobsTest extends AppTestSupport {
         activity.findViewById(R.id.filter_btn).performClick();
         waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.past_orders)).getChildCount() == 3);
 
+        long start = System.nanoTime();
         activity.findViewById(R.id.print_btn).performClick();
-        waitUntil(() -> printer.printed().contains("GM-112"));
+        assertTrue("the screen waited for the printer", System.nanoTime() - start < 1_000_000_000L);
+        waitUntil(() -> printer.printed().split("GM-112").length == 3);
         String list = printer.printed();
         waitUntil(() -> activity.findViewById(R.id.summery_btn).isEnabled());
         activity.findViewById(R.id.summery_btn).performClick();
-        waitUntil(() -> printer.printed().length() > list.length());
+        waitUntil(() -> printer.printed().substring(list.length()).split(activity.getString(R.string.order_summary)).length == 3);
         String summary = printer.printed().substring(list.length());
         assertTrue(summary.contains(activity.getString(R.string.today) + " " + activity.getString(R.string.order_summary)));
         assertTrue(summary.contains(activity.getString(R.string.gross_total) + " (3)"));
@@ -153,6 +160,7 @@ public class SideMenuJobsTest extends AppTestSupport {
         waitUntil(() -> activity.findViewById(R.id.summery_btn).isEnabled());
         activity.findViewById(R.id.summery_btn).performClick();
         waitUntil(() -> HostPrintService.jobs.size() == 2);
+        assertTrue(HostPrintService.jobs.get(0).pageLoaded && HostPrintService.jobs.get(1).pageLoaded);
         String list = page(HostPrintService.jobs.get(0));
         assertTrue(list, list.contains("GM-110") && list.contains("GM-112") && list.contains(activity.getString(R.string.gross_total) + " (3)"));
         String summary = page(HostPrintService.jobs.get(1));
@@ -282,6 +290,20 @@ public class SideMenuJobsTest extends AppTestSupport {
         waitUntil(() -> "25".equals(text(activity, R.id.pickup_prepare_time)));
         assertEquals("20", text(activity, R.id.thresholder));
         assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.thresholder)).setText("");
+        activity.findViewById(R.id.restaurent_save_btn).performClick();
+        waitUntil(() -> "Ungültiger Wert: order_threshold".equals(toastText()));
+        waitUntil(() -> activity.findViewById(R.id.restaurent_save_btn).isEnabled());
+        assertFalse(activity.isFinishing());
+        assertEquals("kasse@pizzeria-demo.de", prefs().getString("email", null));
+    }
+
+    @Test
+    public void aBrokenSettingsAnswerLeavesTheFormUsable() throws IOException {
+        new Canned().answer("restaurant/edit/get", "<html>Bad Gateway</html>");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.restaurent_save_btn).isEnabled());
     }
 
     @Test
@@ -321,5 +343,69 @@ public class SideMenuJobsTest extends AppTestSupport {
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 7, true);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("7/" + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), text(activity, R.id.volume_persentage));
+    }
+
+    @Test
+    public void aPrinterLostWhilePrintingIsReportedOnEveryScreen() throws IOException {
+        AppTestSupport.Printer printer = AppTestSupport.Printer.saved();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
+        printer.unplug();
+        String failed = main.getString(R.string.printer_failed);
+
+        orderScreen(110).findViewById(R.id.print_btn).performClick();
+        waitUntil(() -> failed.equals(toastText()));
+
+        ShadowToast.reset();
+        PastOrderActivity past = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        check(past, R.id.isCash, R.id.isOnline, R.id.isToday);
+        past.findViewById(R.id.filter_btn).performClick();
+        waitUntil(() -> past.findViewById(R.id.print_btn).isEnabled());
+        past.findViewById(R.id.print_btn).performClick();
+        waitUntil(() -> failed.equals(toastText()));
+
+        ShadowToast.reset();
+        main.viewPager2.setCurrentItem(2, false);
+        waitUntil(() -> main.viewPageAdapter.getFragment(2).getView() != null);
+        View today = main.viewPageAdapter.getFragment(2).getView();
+        waitUntil(() -> "(3)".equals(((TextView) today.findViewById(R.id.gross_total_count)).getText().toString()));
+        today.findViewById(R.id.print_today_btn).performClick();
+        waitUntil(() -> failed.equals(toastText()));
+        waitUntil(() -> today.findViewById(R.id.print_today_btn).isEnabled());
+
+        ShadowToast.reset();
+        PrinterActivity screen = Robolectric.buildActivity(PrinterActivity.class).setup().get();
+        screen.findViewById(R.id.sample_print_btn).performClick();
+        assertNotNull(toastText());
+    }
+
+    /** Orders without delivery cost, and print commands of the server, which a later result may not bring. */
+    @Test
+    public void theServersPrintCommandsAndOrdersWithoutDeliveryCostPrint() throws IOException {
+        String order = "{\"id\":901,\"gross_total\":12.5,\"payment_id\":\"GM-901\",\"payment_type\":\"cod\","
+                + "\"order_delivery_type\":\"pickup\",\"delivery_cost\":null,\"delivery_time_resturent\":\"" + LocalDate.now() + " 12:00\"}";
+        AppTestSupport.Printer printer = AppTestSupport.Printer.saved();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
+        new Canned().answer("order-completed/list",
+                "{\"status\":true,\"data\":[" + order + "],\"command\":[\"{IMG}bm8gaW1hZ2U=\",\"Bon des Servers\"]}",
+                "{\"status\":true,\"data\":[" + order + "]}");
+        PastOrderActivity activity = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        check(activity, R.id.isCash, R.id.isOnline, R.id.isToday);
+        activity.findViewById(R.id.filter_btn).performClick();
+        waitUntil(() -> texts(activity.findViewById(R.id.past_orders)).contains("GM-901"));
+        activity.findViewById(R.id.print_btn).performClick();
+        waitUntil(() -> printer.printed().contains("Bon des Servers"));
+
+        check(activity, R.id.isCash);
+        activity.findViewById(R.id.filter_btn).performClick();
+        waitUntil(() -> activity.findViewById(R.id.print_btn).isEnabled());
+        String before = printer.printed();
+        activity.findViewById(R.id.print_btn).performClick();
+        waitUntil(() -> printer.printed().substring(before.length()).contains("GM-901"));
+        assertFalse(printer.printed().substring(before.length()).contains("Bon des Servers"));
+        waitUntil(() -> activity.findViewById(R.id.summery_btn).isEnabled());
+        activity.findViewById(R.id.summery_btn).performClick();
+        waitUntil(() -> printer.printed().split(Pattern.quote(activity.getString(R.string.gross_total) + " (1)")).length > 2);
     }
 }
