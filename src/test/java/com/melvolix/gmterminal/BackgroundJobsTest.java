@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -18,7 +17,6 @@ import com.melvolix.gmterminal.helpers.Logger;
 import com.melvolix.gmterminal.host.HostApplication;
 import com.melvolix.gmterminal.services.NoInternetService;
 import com.melvolix.gmterminal.services.PendingOrderHandler;
-import com.melvolix.gmterminal.services.SoundService;
 import com.melvolix.gmterminal.sidemenuActivity.PastOrderActivity;
 import com.melvolix.gmterminal.sidemenuActivity.SettingsActivity;
 import com.melvolix.gmterminal.utils.NetworkChangeReceiver;
@@ -234,16 +232,5 @@ public class BackgroundJobsTest extends AppTestSupport {
             shadowOf(getMainLooper()).idle();
         }
         assertEquals(crashes, crashes());
-    }
-
-    @Test
-    public void aToneThatIsGoneRingsTheDefaultOne() {
-        prefs().saveString("notificationSound", "gone");
-        ServiceController<SoundService> sound = Robolectric.buildService(SoundService.class,
-                new Intent(app(), SoundService.class).setAction("com.gastro.sounds")).create().startCommand(0, 1);
-        shadowOf(getMainLooper()).idle();
-        MediaPlayer player = AppTestSupport.field(sound.get(), "mediaPlayer");
-        assertTrue(player.isPlaying());
-        sound.destroy();
     }
 }

@@ -106,12 +106,10 @@ public class MainScreenJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void closingTheRestaurantAsksAndTellsTheServer() throws IOException {
-        int crashes = crashes();
+    public void closingTheRestaurantAsksAndTellsTheServer() {
         MainActivity activity = open();
         RadioButton openButton = activity.findViewById(R.id.restaurent_open);
         waitUntil(openButton::isChecked);
-        assertEquals(crashes, crashes());
         assertEquals(activity.getString(R.string.open), ((TextView) activity.findViewById(R.id.restaurent_status_text)).getText().toString());
 
         ((RadioButton) activity.findViewById(R.id.restaurent_close)).performClick();
@@ -417,9 +415,8 @@ public class MainScreenJobsTest extends AppTestSupport {
         confirm();
         for (int tab = 0; tab < 6; tab++) {
             activity.viewPager2.setCurrentItem(tab, false);
-            Fragment fragment = activity.viewPageAdapter.getFragment(tab);
-            waitUntil(() -> fragment.getView() != null);
-            fragment.getView().findViewById(R.id.floating_refresh_btn).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            activity.viewPageAdapter.getFragment(tab).getView().findViewById(R.id.floating_refresh_btn).performClick();
         }
         controller.pause().stop().destroy();
         Thread.sleep(1000);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -215,5 +216,15 @@ public class OrderScreenJobsTest extends AppTestSupport {
         waitUntil(activity::isFinishing);
         assertNull(prefs().getString("email", null));
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDriverNoteThatIsNoListStillShowsTheOrder() throws IOException {
+        prefs().saveBoolean("delivertMode", true);
+        new Canned().answer("driver/list", "{\"status\":true,\"data\":[]}").answer("order/view/950/58mm",
+                "{\"status\":true,\"content\":\"<p>GM-950</p>\",\"data\":{\"id\":950,\"status\":\"accepted\",\"gross_total\":9.5,"
+                        + "\"payment_id\":\"GM-950\",\"payment_type\":\"cod\",\"order_delivery_type\":\"delivery\","
+                        + "\"created_at\":\"2026-01-01 12:00:00\",\"items\":[],\"driver_delivery_note\":\"Fahrer krank\"}}");
+        assertTrue(shown(orderScreen(950), R.id.move_to_delivery_btn));
     }
 }

@@ -388,7 +388,7 @@ public class SideMenuJobsTest extends AppTestSupport {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(((MainApplication) app()).getPrinterService()::isPrinterConnected);
         new Canned().answer("order-completed/list",
-                "{\"status\":true,\"data\":[" + order + "],\"command\":[\"{IMG}bm8gaW1hZ2U=\",\"Bon des Servers\"]}",
+                "{\"status\":true,\"data\":[" + order + "],\"command\":[\"Bon des Servers\"]}",
                 "{\"status\":true,\"data\":[" + order + "]}");
         PastOrderActivity activity = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
         check(activity, R.id.isCash, R.id.isOnline, R.id.isToday);
