@@ -127,12 +127,8 @@ public class PrinterService extends Service {
 							socket.close();
 						} catch (IOException ignored) {
 						}
-						if (e instanceof IOException) {
-							notifyConnectFailure("connection timed out");
-							Logger.writeLog("socket connect failed timeout " + e.getMessage());
-						} else {
-							notifyConnectFailure("Connection failed: " + e.getMessage());
-						}
+						notifyConnectFailure("connection timed out");
+						Logger.writeLog("socket connect failed timeout " + e.getMessage());
 						Logger.writeLog("socket connect failed  " + e.getMessage());
 						return;
 					}
@@ -217,59 +213,40 @@ public class PrinterService extends Service {
 
 		if (text.startsWith("{C}")) // your print text is preceded with the tags you looked for.
 		{
-			byte[] processedData = null;
 			text = text.substring(3); // strip the tag from the data.
 			byte[] messageBytes = text.getBytes("UTF-8"); // get the byte data from your message
-			byte[] messageOk = messageBytes;
-			byte[] centerCommand = sendCenterCommand(); // the ESC and positioning bytes to centre the message.
-			processedData = concatenate(centerCommand, messageOk); // the ESC byte-array and the message.
-
-			return processedData;
+			byte[] command = sendCenterCommand(); // the ESC and positioning bytes to centre the message.
+			return concatenate(command, messageBytes); // the ESC byte-array and the message.
 		}else if (text.startsWith("{L}")) // your print text is preceded with the tags you looked for.
 		{
-			byte[] processedData = null;
 			text = text.substring(3); // strip the tag from the data.
 			byte[] messageBytes = text.getBytes("UTF-8"); // get the byte data from your message
-			byte[] messageOk = messageBytes;
-			byte[] centerCommand = sendLeftCommand(); // the ESC and positioning bytes to left-align the message.
-			processedData = concatenate(centerCommand, messageOk); // the ESC byte-array and the message.
-			return processedData;
+			byte[] command = sendLeftCommand(); // the ESC and positioning bytes to left-align the message.
+			return concatenate(command, messageBytes); // the ESC byte-array and the message.
 		}else if (text.startsWith("{B}")) // your print text is preceded with the tags you looked for.
 		{
-			byte[] processedData = null;
 			text = text.substring(3); // strip the tag from the data.
 			byte[] messageBytes = text.getBytes("UTF-8"); // get the byte data from your message
-			byte[] messageOk = messageBytes;
-			byte[] centerCommand = sendFontBigCommand(); // the GS bytes to enlarge the font.
-			processedData = concatenate(centerCommand, messageOk); // the command byte-array and the message.
-			return processedData;
+			byte[] command = sendFontBigCommand(); // the GS bytes to enlarge the font.
+			return concatenate(command, messageBytes); // the command byte-array and the message.
 		}else if (text.startsWith("{/B}")) // your print text is preceded with the tags you looked for.
 		{
-			byte[] processedData = null;
 			text = text.substring(4); // strip the tag from the data.
 			byte[] messageBytes = text.getBytes("UTF-8"); // get the byte data from your message
-			byte[] messageOk = messageBytes;
-			byte[] centerCommand = sendFontNormalCommand(); // the GS bytes to reset the font size.
-			processedData = concatenate(centerCommand, messageOk); // the command byte-array and the message.
-			return processedData;
+			byte[] command = sendFontNormalCommand(); // the GS bytes to reset the font size.
+			return concatenate(command, messageBytes); // the command byte-array and the message.
 		}else if (text.startsWith("{H}")) // your print text is preceded with the tags you looked for.
 		{
-			byte[] processedData = null;
 			text = text.substring(3); // strip the tag from the data.
 			byte[] messageBytes = text.getBytes("UTF-8"); // get the byte data from your message
-			byte[] messageOk = messageBytes;
-			byte[] centerCommand = sendFontDoubleHeightCommand(); // the ESC bytes for double height.
-			processedData = concatenate(centerCommand, messageOk); // the ESC byte-array and the message.
-			return processedData;
+			byte[] command = sendFontDoubleHeightCommand(); // the ESC bytes for double height.
+			return concatenate(command, messageBytes); // the ESC byte-array and the message.
 		}else if (text.startsWith("{/H}")) // your print text is preceded with the tags you looked for.
 		{
-			byte[] processedData = null;
 			text = text.substring(4); // strip the tag from the data.
 			byte[] messageBytes = text.getBytes("UTF-8"); // get the byte data from your message
-			byte[] messageOk = messageBytes;
-			byte[] centerCommand = sendFontDoubleHeightRemoveCommand(); // the ESC bytes to reset the height.
-			processedData = concatenate(centerCommand, messageOk); // the ESC byte-array and the message.
-			return processedData;
+			byte[] command = sendFontDoubleHeightRemoveCommand(); // the ESC bytes to reset the height.
+			return concatenate(command, messageBytes); // the ESC byte-array and the message.
 		}
 		else
 		{ // no formatting tag attached to the data.
@@ -282,48 +259,36 @@ public class PrinterService extends Service {
 	private byte[] sendCenterCommand() throws IOException
 	{
 
-		byte[] toSend = new byte[] { 0x1b, 0x61, 0x01 }; // ESC 'a' 1
-
-		return toSend;
+		return new byte[] { 0x1b, 0x61, 0x01 }; // ESC 'a' 1
 	}
 
 	private byte[] sendLeftCommand() throws IOException
 	{
 
-		byte[] toSend = new byte[] { 0x1b, 0x61, 0x00 }; // ESC 'a' 0
-
-		return toSend;
+		return new byte[] { 0x1b, 0x61, 0x00 }; // ESC 'a' 0
 	}
 	private byte[] sendFontBigCommand() throws IOException
 	{
 
 		// GS ! n: the high nibble sets the width multiplier and the low nibble the height
 		// multiplier; 0x11 doubles both.
-		byte[] toSend = new byte[] { 0x1D, 0x21, 0x11};
-
-		return toSend;
+		return new byte[] { 0x1D, 0x21, 0x11};
 	}
 	private byte[] sendFontNormalCommand() throws IOException
 	{
 
-		byte[] toSend = new byte[] { 0x1D, 0x21, 0x00};
-
-		return toSend;
+		return new byte[] { 0x1D, 0x21, 0x00};
 	}
 	private byte[] sendFontDoubleHeightCommand() throws IOException
 	{
 
 		// ESC ! n with bit 4 set selects double height; 0 clears all ESC ! modes.
-		byte[] toSend = new byte[] { 0x1b, 0x21, 0x10};
-
-		return toSend;
+		return new byte[] { 0x1b, 0x21, 0x10};
 	}
 	private byte[] sendFontDoubleHeightRemoveCommand() throws IOException
 	{
 
-		byte[] toSend = new byte[] { 0x1b, 0x21, 0x0};
-
-		return toSend;
+		return new byte[] { 0x1b, 0x21, 0x0};
 	}
 
 	private byte[] concatenate(byte[]... arrays) throws IOException
@@ -398,15 +363,12 @@ public class PrinterService extends Service {
 	 * Always one element: the whole image as a single GS v0 command.
 	 */
 	public byte[][] printImage(String base64Image) throws IOException {
-		byte[][] bytesToPrint = {null};
-		Bitmap bitm = decodeBase64ToBitmap(base64Image);
+		Bitmap bitmap = decodeBase64ToBitmap(base64Image);
 		// Data that is no image prints nothing.
-		if (bitm == null) {
+		if (bitmap == null) {
 			return new byte[0][];
 		}
-		byte[] bm = bitmapToBytes(bitm, false);
-		bytesToPrint[0] = bm;
-		return bytesToPrint;
+		return new byte[][] {bitmapToBytes(bitmap, false)};
 	}
 
 	/**
@@ -433,7 +395,6 @@ public class PrinterService extends Service {
 	 */
 
 	public byte[] bitmapToBytes(Bitmap bitmap, boolean fullGradating) {
-		byte[] bytes = null;
 		boolean isChanged = false;
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
@@ -441,8 +402,8 @@ public class PrinterService extends Service {
 
 		// Limits in dots are 203 wide and 256 high. Width is capped first, then height, keeping
 		// the aspect ratio. Example: 406x300 becomes 203x150; 100x512 becomes 50x256.
-		int newWidth = Math.round(203);
-		int newHeight = Math.round(256);
+		int newWidth = 203;
+		int newHeight = 256;
 
 		//Scale bitmap width as needed by printer
 		if (width > newWidth) {
@@ -463,10 +424,7 @@ public class PrinterService extends Service {
 			// enlarged.
 			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		}
-		bytes = CommandsbitmapToBytes(bitmap, false);
-
-
-		return bytes;
+		return bitmapToGSv0Command(bitmap, false);
 	}
 
 	/**
@@ -477,7 +435,7 @@ public class PrinterService extends Service {
 	 * @return The byte array representation of the bitmap.
 	 */
 
-	public static byte[] CommandsbitmapToBytes(Bitmap bitmap, boolean fullGradating) {
+	public static byte[] bitmapToGSv0Command(Bitmap bitmap, boolean fullGradating) {
 		int width = bitmap.getWidth(); //get image width
 		int height = bitmap.getHeight(); //get image height
 
@@ -561,7 +519,7 @@ public class PrinterService extends Service {
 	 * WebView must be created and used on the main thread, hence the post. The page goes to the
 	 * system print framework on A4 with no margins at 300 dpi.
 	 */
-	public static void printHtml(Activity activity,String htmlString, OnPrinterCallback productItemCallback) {
+	public static void printHtml(Activity activity,String htmlString, OnPrinterCallback printCallback) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			// Your code you want to run on UI thread
 			WebView webView = new WebView(activity);
@@ -590,9 +548,9 @@ public class PrinterService extends Service {
 					if (info.getState() == PrintJobInfo.STATE_BLOCKED ||
 							info.getState() == PrintJobInfo.STATE_FAILED ||
 							info.getState() == PrintJobInfo.STATE_CANCELED) {
-						productItemCallback.onError(true, "Print job state " + info.getState());
+						printCallback.onError(true, "Print job state " + info.getState());
 					} else {
-						productItemCallback.onSuccess(true);
+						printCallback.onSuccess(true);
 					}
 				}
 			});
