@@ -177,11 +177,10 @@ public class DeliveringOrders extends Fragment implements RecyclerAdapter.OnBind
 
 
     @Override
-    public void onBind(RecyclerAdapter.ViewHolder holder, Order item, int position) {
+    public void onBind(RecyclerAdapter.ViewHolder holder, Order order, int position) {
         if (orders == null || orders.isEmpty()) {
             return;
         }
-        Order order = (Order) item;
 
         holder.total.setText(Formatter.formatPrice(order.getGross_total()));
         holder.delivery_type.setText(Formatter.translateDeliveryType(getContext(), order.getOrder_delivery_type()));

@@ -70,7 +70,6 @@ public class PendingOrders extends Fragment {
             SimpleDateFormat sdf;
 
             if (inputDateTime.contains("T")) {
-                sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 inputDateTime = convertDateTime(inputDateTime);
             }
 
@@ -281,8 +280,7 @@ public class PendingOrders extends Fragment {
      */
     private String asapTimeFormat(String time) {
         if (time.contains("T")) {
-            String datePart = time.split("T")[0];
-            return datePart;
+            return time.split("T")[0];
         }
         return time;
     }
@@ -305,8 +303,7 @@ public class PendingOrders extends Fragment {
 
         @Override
         public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            OrderViewHolder viewHolder = new OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pending_order_item, parent, false));
-            return viewHolder;
+            return new OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pending_order_item, parent, false));
         }
 
         @Override
@@ -355,8 +352,7 @@ public class PendingOrders extends Fragment {
 
             @Override
             public OrderInnerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                OrderInnerViewHolder viewHolder = new OrderInnerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, parent, false));
-                return viewHolder;
+                return new OrderInnerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, parent, false));
             }
 
             @Override
@@ -455,7 +451,7 @@ public class PendingOrders extends Fragment {
                     }
                     // The loop recolours text views up to four levels below the card, matching the
                     // nesting of the order_item layout.
-                    ViewGroup horizontalLayout = (ViewGroup) holder.cardView;
+                    ViewGroup horizontalLayout = holder.cardView;
                     for (int i = 0; i < horizontalLayout.getChildCount(); i++) {
                         View child = horizontalLayout.getChildAt(i);
                         if (child instanceof ViewGroup) {

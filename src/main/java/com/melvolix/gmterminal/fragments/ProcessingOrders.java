@@ -71,7 +71,6 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
             Calendar today = Calendar.getInstance();
 
             if (inputDateTime.contains("T")) {
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 inputDateTime = convertDateTime(inputDateTime);
             }
             SimpleDateFormat sdf;
@@ -238,9 +237,8 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
     }
 
     @Override
-    public void onBind(RecyclerAdapter.ViewHolder holder, Order item, int position) {
+    public void onBind(RecyclerAdapter.ViewHolder holder, Order order, int position) {
         if (orders == null || orders.isEmpty()) return;
-        Order order = item;
         holder.total.setText(Formatter.formatPrice(order.getGross_total().floatValue()));
         holder.delivery_type.setText(Formatter.translateDeliveryType(getContext(), order.getOrder_delivery_type()));
         holder.payment_id.setText(order.getPayment_id());
@@ -315,18 +313,18 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
                             ((TextView) childInner).setTextColor(textColor);
                         }
                         if (!(childInner instanceof ViewGroup)) continue;
-                        ViewGroup parent = (ViewGroup) childInner;
-                        for (int k = 0; k < parent.getChildCount(); k++) {
-                            View child2 = parent.getChildAt(k);
-                            if (child2 instanceof TextView) {
-                                ((TextView) child2).setTextColor(textColor);
+                        ViewGroup innerGroup = (ViewGroup) childInner;
+                        for (int k = 0; k < innerGroup.getChildCount(); k++) {
+                            View grandChild = innerGroup.getChildAt(k);
+                            if (grandChild instanceof TextView) {
+                                ((TextView) grandChild).setTextColor(textColor);
                             }
-                            if (child2 instanceof LinearLayout) {
-                                ViewGroup parent2 = (ViewGroup) child2;
-                                for (int l = 0; l < parent2.getChildCount(); l++) {
-                                    View child3 = parent2.getChildAt(l);
-                                    if (child3 instanceof TextView) {
-                                        ((TextView) child3).setTextColor(textColor);
+                            if (grandChild instanceof LinearLayout) {
+                                ViewGroup grandChildGroup = (ViewGroup) grandChild;
+                                for (int l = 0; l < grandChildGroup.getChildCount(); l++) {
+                                    View nestedChild = grandChildGroup.getChildAt(l);
+                                    if (nestedChild instanceof TextView) {
+                                        ((TextView) nestedChild).setTextColor(textColor);
                                     }
                                 }
                             }
@@ -410,7 +408,7 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) this.activity = ((Activity) context);
+        if (context instanceof Activity) this.activity = (Activity) context;
     }
 
     @Override
@@ -434,11 +432,11 @@ public class ProcessingOrders extends Fragment implements RecyclerAdapter.OnBind
         textMsg.setText(getContext().getString(R.string.are_you_sure_complete));
         dialog.show();
 
-        cancelBtn.setOnClickListener((View) -> {
+        cancelBtn.setOnClickListener(v -> {
             dialog.dismiss();
         });
 
-        confirmBtn.setOnClickListener((View) -> {
+        confirmBtn.setOnClickListener(v -> {
             dialog.dismiss();
             startLoading();
             Map<String, String> paramProperties = new HashMap<>();

@@ -198,12 +198,11 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
     }
 
     @Override
-    public void onBind(RecyclerAdapter.ViewHolder holder, Order item, int position) {
+    public void onBind(RecyclerAdapter.ViewHolder holder, Order order, int position) {
 
         if(orders == null || orders.isEmpty()){
             return;
         }
-        Order order = item;
         holder.total.setText(Formatter.formatPrice(order.getGross_total()));
         holder.delivery_type.setText(Formatter.translateDeliveryType(this.getContext(), order.getOrder_delivery_type()));
         holder.payment_id.setText(order.getPayment_id());
@@ -294,7 +293,6 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
             this.adapter.notifyDataSetChanged();
             this.floatingActionButton.setEnabled(true);
             this.linearLayout.setVisibility(View.VISIBLE);
-            this.linearLayout.setVisibility(View.VISIBLE);
             this.textView.setVisibility(View.GONE);
             // An empty list shows the no-order text in place of the list.
             if(this.orders.isEmpty()){
@@ -361,7 +359,7 @@ public class RejectedOrders extends Fragment implements RecyclerAdapter.OnBindLi
         Activity activity = getActivity();
 
         Intent intent = new Intent(activity, OrderViewActivity.class);
-        Log.d(TAG, String.valueOf(position) + "position id: " + order.getId());
+        Log.d(TAG, position + "position id: " + order.getId());
 
         intent.putExtra("order_id", order.getId());
         activity.startActivity(intent);

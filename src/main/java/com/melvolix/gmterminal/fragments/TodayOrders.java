@@ -594,10 +594,9 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
 
 
     @Override
-    public void onBind(@NonNull RecyclerAdapter.ViewHolder viewHolder, Order item, int position) {
+    public void onBind(@NonNull RecyclerAdapter.ViewHolder viewHolder, Order order, int position) {
         // Rows are not filled while the fragment's own list is empty or null.
         if(orders==null || orders.isEmpty())return;
-        Order order=item;
         viewHolder.total.setText(Formatter.formatPrice(order.getGross_total()));
         viewHolder.delivery_type.setText(Formatter.translateDeliveryType(getContext(),order.getOrder_delivery_type()));
         viewHolder.payment_id.setText(order.getPayment_id());
@@ -607,9 +606,7 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
         viewHolder.date.setVisibility(View.INVISIBLE);
         viewHolder.time.setVisibility(View.INVISIBLE);
 
-        String deliveryTime="";
-
-        deliveryTime=order.getDelivery_time_resturent();
+        String deliveryTime=order.getDelivery_time_resturent();
 
         // Surrounding double quotes are stripped. Example: "\"2024 12:30\"" becomes "2024 12:30"
         // before splitting. An order without a restaurant time shows neither label.
