@@ -856,14 +856,14 @@ public class PastOrderActivity extends AppCompatActivity {
                             }
                             if (jsonObjectItem.has("transaction_fee")) {
                                 order.setTransaction_fee(jsonObjectItem.get("transaction_fee").getAsFloat());
-                                transaction_fee += (float) jsonObjectItem.get("transaction_fee").getAsFloat();
+                                transaction_fee += jsonObjectItem.get("transaction_fee").getAsFloat();
                                 transaction_fee_count += 1;
                             }
 
                             // Calculate transaction
                             if (jsonObjectItem.get("payment_type").getAsString().equals("cod")) {
-                                cod_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
-                                cash_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                cod_total += jsonObjectItem.get("gross_total").getAsFloat();
+                                cash_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 cash_count += 1;
                                 cod_count += 1;
 
@@ -876,45 +876,45 @@ public class PastOrderActivity extends AppCompatActivity {
                             }
 
                             if (jsonObjectItem.get("order_delivery_type").getAsString().equals("delivery")) {
-                                delivery_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                delivery_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 delivery_count +=1;
                             }
                             else if (jsonObjectItem.get("order_delivery_type").getAsString().equals("pickup")) {
-                                pickup_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                pickup_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 pickup_count +=1;
                             }
                             else {
-                                dinein_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                dinein_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 dinein_count +=1;
                             }
                             if (jsonObjectItem.get("payment_type").getAsString().equals("mollie")) {
-                                mollie_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                mollie_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 mollie_count +=1;
                             }
                             if (jsonObjectItem.get("payment_type").getAsString().equals("paypal")) {
-                                paypal_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                paypal_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 paypal_count +=1;
                             }
                             if (jsonObjectItem.get("payment_type").getAsString().equals("stripe")) {
-                                stripe_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                stripe_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 stripe_count +=1;
                             }
                             if (jsonObjectItem.get("payment_type").getAsString().equals("ecCard")) {
-                                ecCard_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                ecCard_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 ecCard_count +=1;
                             }
                             if (jsonObjectItem.get("payment_type").getAsString().equals("points")) {
-                                point_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                point_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 point_count +=1;
                             }
                             if (jsonObjectItem.get("payment_type").getAsString().equals("cash_handled_by_waiter")) {
-                                cash_waiter_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
-                                cash_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                cash_waiter_total += jsonObjectItem.get("gross_total").getAsFloat();
+                                cash_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 cash_count +=1;
                                 cash_waiter_count +=1;
                             }
                             if (jsonObjectItem.get("payment_type").getAsString().equals("card_handled_by_waiter")) {
-                                card_waiter_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                                card_waiter_total += jsonObjectItem.get("gross_total").getAsFloat();
                                 card_waiter_count +=1;
                             }
                             if (!jsonObjectItem.get("delivery_cost").isJsonNull()) {
@@ -925,7 +925,7 @@ public class PastOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            gross_total += (float) jsonObjectItem.get("gross_total").getAsFloat();
+                            gross_total += jsonObjectItem.get("gross_total").getAsFloat();
                             total_order_count += 1;
                             orders.add(order);
                         }
