@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -283,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
             unregisterReceiver(receiver);
         }
         receiver = new NetworkChangeReceiver(networkListener, networkStatusListener);
-        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver, filter);
         connectPrinterAuto();
         addDataUpdateListener();
@@ -498,31 +499,31 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
             }
         } else if (currentFragment instanceof ProcessingOrders) {
             // When you have finished printing, reinitialize the list to show updated data
-            ProcessingOrders fragmentFirst = (ProcessingOrders) currentFragment;
-            fragmentFirst.getProcessingOrderList();
+            ProcessingOrders processingOrders = (ProcessingOrders) currentFragment;
+            processingOrders.getProcessingOrderList();
         } else if (currentFragment instanceof DriverCancelOrders) {
             // When you have finished printing, reinitialize the list to show updated data
-            DriverCancelOrders fragment2 = (DriverCancelOrders) currentFragment;
-            fragment2.getDriverCancelOrders();
-            int getDriverCancelOrderCount = tabLayout.getTabAt(2).getOrCreateBadge().getNumber();
+            DriverCancelOrders driverCancelOrders = (DriverCancelOrders) currentFragment;
+            driverCancelOrders.getDriverCancelOrders();
+            int driverCancelOrderCount = tabLayout.getTabAt(2).getOrCreateBadge().getNumber();
             tabLayout.getTabAt(2).removeBadge();
-            if (getDriverCancelOrderCount - 1 > 0) {
-                tabLayout.getTabAt(2).getOrCreateBadge().setNumber(getDriverCancelOrderCount - 1);
+            if (driverCancelOrderCount - 1 > 0) {
+                tabLayout.getTabAt(2).getOrCreateBadge().setNumber(driverCancelOrderCount - 1);
             }
 
         } else if (currentFragment instanceof DeliveringOrders) {
             // When you have finished printing, reinitialize the list to show updated data
-            DeliveringOrders fragment3 = (DeliveringOrders) currentFragment;
-            fragment3.getDeliveringOrderList();
+            DeliveringOrders deliveringOrders = (DeliveringOrders) currentFragment;
+            deliveringOrders.getDeliveringOrderList();
 
         } else if (currentFragment instanceof TodayOrders) {
             // When you have finished printing, reinitialize the list to show updated data
-            TodayOrders fragment3 = (TodayOrders) currentFragment;
-            fragment3.getTodayOrderList();
+            TodayOrders todayOrders = (TodayOrders) currentFragment;
+            todayOrders.getTodayOrderList();
         } else if (currentFragment instanceof RejectedOrders) {
             // When you have finished printing, reinitialize the list to show updated data
-            RejectedOrders fragment3 = (RejectedOrders) currentFragment;
-            fragment3.getRejectedOrderList();
+            RejectedOrders rejectedOrders = (RejectedOrders) currentFragment;
+            rejectedOrders.getRejectedOrderList();
         }
     }
 
@@ -582,7 +583,6 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
 
         // Change status is handled here
         runOnUiThread(() -> {
-            MainActivity activity = this;
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             View dialogView = View.inflate(this, R.layout.order_action_dialog, null);
             alertDialogBuilder.setView(dialogView);
@@ -630,9 +630,9 @@ public class MainActivity extends AppCompatActivity implements DataUpdateListene
                             boolean status = jsonResponse.get("status").getAsBoolean();
                             if (status) {
                                 Log.d(TAG, "Restaurent Change Status");
-                                runOnUiThread(() -> toastMessage.success(activity.getString(R.string.status_change_successful)));
+                                runOnUiThread(() -> toastMessage.success(getString(R.string.status_change_successful)));
                             } else {
-                                runOnUiThread(() -> toastMessage.failed(activity.getString(R.string.status_change_failed)));
+                                runOnUiThread(() -> toastMessage.failed(getString(R.string.status_change_failed)));
                             }
                             getRestaurentStatus();
                         }

@@ -83,7 +83,7 @@ public class OrderViewActivity extends AppCompatActivity {
     public WebView webView;
     public ProgressBar progressBar;
     public Spinner spinner;
-    private Button extend_btn, accepted_btn, completed_btn, move_to_delivery_btn, print_btn ,rejected_btn , cancel_note, button1, button2, button3, button4, button5, button6, button7, button8;
+    private Button extend_btn, accepted_btn, completed_btn, move_to_delivery_btn, print_btn ,rejected_btn , cancel_note, time_15_btn, time_30_btn, time_45_btn, time_60_btn, time_75_btn, time_90_btn, time_105_btn, time_120_btn;
     private TextView extend_time_text, cancel_note_from;
     private ImageButton close_btn;
     private List<Driver> driverList = new ArrayList<>();
@@ -220,46 +220,46 @@ public class OrderViewActivity extends AppCompatActivity {
         close_btn = findViewById(R.id.close_btn);
         cancel_note_from = findViewById(R.id.cancel_note_from);
         cancel_note = findViewById(R.id.cancel_note);
-        button1 = findViewById(R.id.order_setTime_15);
-        button2 = findViewById(R.id.order_setTime_30);
-        button3 = findViewById(R.id.order_setTime_45);
-        button4 = findViewById(R.id.order_setTime_60);
-        button5 = findViewById(R.id.order_setTime_75);
-        button6 = findViewById(R.id.order_setTime_90);
-        button7 = findViewById(R.id.order_setTime_105);
-        button8 = findViewById(R.id.order_setTime_120);
+        time_15_btn = findViewById(R.id.order_setTime_15);
+        time_30_btn = findViewById(R.id.order_setTime_30);
+        time_45_btn = findViewById(R.id.order_setTime_45);
+        time_60_btn = findViewById(R.id.order_setTime_60);
+        time_75_btn = findViewById(R.id.order_setTime_75);
+        time_90_btn = findViewById(R.id.order_setTime_90);
+        time_105_btn = findViewById(R.id.order_setTime_105);
+        time_120_btn = findViewById(R.id.order_setTime_120);
 
-        button1.setOnClickListener(v -> {
+        time_15_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "15");
         });
 
 
-        button2.setOnClickListener(v -> {
+        time_30_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "30");
         });
 
 
-        button3.setOnClickListener(v -> {
+        time_45_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "45");
         });
 
-        button4.setOnClickListener(v -> {
+        time_60_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "60");
         });
 
-        button5.setOnClickListener(v -> {
+        time_75_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "75");
         });
 
-        button6.setOnClickListener(v -> {
+        time_90_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "90");
         });
 
-        button7.setOnClickListener(v -> {
+        time_105_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "105");
         });
 
-        button8.setOnClickListener(v -> {
+        time_120_btn.setOnClickListener(v -> {
             setOrderStatus("accepted", "120");
         });
 
