@@ -173,8 +173,8 @@ public class LoginActivity extends AppCompatActivity implements QrScannerFragmen
         });
         // Login User If Email, Password, Api Url are founds
         if(credintialsHelper.getEmail()!=null && credintialsHelper.getPassword()!=null && credintialsHelper.getApiurl()!=null){
-            String passwordDecoded = credintialsHelper.getPassword();
-            byte[] decode = Base64.getDecoder().decode(passwordDecoded);
+            String passwordEncoded = credintialsHelper.getPassword();
+            byte[] decode = Base64.getDecoder().decode(passwordEncoded);
             String decodedPassword = new String(decode);
             userName.setText(credintialsHelper.getEmail());
             password.setText(decodedPassword);
@@ -316,8 +316,8 @@ public class LoginActivity extends AppCompatActivity implements QrScannerFragmen
                      if (response.body() != null) {
                        // Handle the successful response here
                        String responseText = response.body().string();
-                       JsonObject jp = JSON.parse(responseText);
-                       boolean status = jp.get("status").getAsBoolean();
+                       JsonObject jsonResponse = JSON.parse(responseText);
+                       boolean status = jsonResponse.get("status").getAsBoolean();
                        if(status==false){
                            runOnUiThread(() -> toastMessage.failed(getString(R.string.login_failed)));
 
@@ -330,8 +330,8 @@ public class LoginActivity extends AppCompatActivity implements QrScannerFragmen
                                toastMessage.success(getString(R.string.login_success));
                                new Handler(Looper.getMainLooper()).post(LoginActivity.this::redirectToMainActivity);
                            });
-                           if (jp.has("data") && !jp.get("data").isJsonNull()) {
-                               JsonObject data = jp.get("data").getAsJsonObject();
+                           if (jsonResponse.has("data") && !jsonResponse.get("data").isJsonNull()) {
+                               JsonObject data = jsonResponse.get("data").getAsJsonObject();
 
                                if (data.has("restaurant") && !data.get("restaurant").isJsonNull()) {
                                    JsonObject restaurant = data.get("restaurant").getAsJsonObject();
@@ -488,7 +488,7 @@ public class LoginActivity extends AppCompatActivity implements QrScannerFragmen
                 // Start Service
                 Intent serviceIntent = new Intent(LoginActivity.this, NoInternetService.class);
                 serviceIntent.putExtra("inputExtra",getString(R.string.no_internet));
-                androidx.core.content.ContextCompat.startForegroundService(LoginActivity.this, serviceIntent);
+                ContextCompat.startForegroundService(LoginActivity.this, serviceIntent);
                 runOnUiThread(() -> {
                 // Call a method to show the "No Internet" dialog
                     showNoInternetDialog();

@@ -140,31 +140,31 @@ public class MainApplication extends Application {
                      String lastReqTime = sharedPreferencesHelper.getString("lastReqTime","");
                      String lastRestartTime = sharedPreferencesHelper.getString("lastRestartTime","");
                      // A missing timestamp or a ParseException leaves these values at 1 minute.
-                     long totalDifferenceMinutes = 1;
-                     long totalDifferenceMinutes2 = 1;
+                     long minutesSinceLastRequest = 1;
+                     long minutesSinceLastRestart = 1;
                      SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                      try {
                          if(!lastReqTime.isEmpty()) {
                              Date lastTime = format.parse(lastReqTime);
                              Date currentTime = new Date();
                              long differenceInMillis = currentTime.getTime() - lastTime.getTime();
-                             totalDifferenceMinutes = java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(differenceInMillis);
+                             minutesSinceLastRequest = TimeUnit.MILLISECONDS.toMinutes(differenceInMillis);
                          }
                          if(!lastRestartTime.isEmpty()) {
                              Date lastTime = format.parse(lastRestartTime);
                              Date currentTime = new Date();
                              long differenceInMillis = currentTime.getTime() - lastTime.getTime();
-                             totalDifferenceMinutes2 = java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(differenceInMillis);
+                             minutesSinceLastRestart = TimeUnit.MILLISECONDS.toMinutes(differenceInMillis);
                          }
                      } catch (ParseException e) {
                          e.printStackTrace();
                      }
-                     Logger.writeLog("App Close From PushNotification "+totalDifferenceMinutes + " " + totalDifferenceMinutes2);
+                     Logger.writeLog("App Close From PushNotification "+minutesSinceLastRequest + " " + minutesSinceLastRestart);
                      // && binds tighter than ||. The process exits when no restart time was
                      // stored, or when the last request is more than 5 minutes old and the last
                      // restart more than 10. Example: 6 and 12 minutes exits, but 6 and 8 minutes
                      // is ignored.
-                     if(lastRestartTime.isEmpty() || totalDifferenceMinutes > 5 && totalDifferenceMinutes2 > 10){
+                     if(lastRestartTime.isEmpty() || minutesSinceLastRequest > 5 && minutesSinceLastRestart > 10){
                          // Saved before exiting so the next "restart" check measures from this
                          // exit.
                          sharedPreferencesHelper.saveString("lastRestartTime",format.format(new Date()));
@@ -180,8 +180,7 @@ public class MainApplication extends Application {
 
              };
              // Start a new Thread to process the notification
-             Thread t = new Thread(r);
-             t.start();
+             new Thread(r).start();
          }
      });
         OneSignal.getNotifications().requestPermission(true, Continue.with(r -> {
