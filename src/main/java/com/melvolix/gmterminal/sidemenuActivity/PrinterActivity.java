@@ -1,7 +1,6 @@
 package com.melvolix.gmterminal.sidemenuActivity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -80,7 +79,7 @@ public class PrinterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_printer);
 
-        mainApplication = ((MainApplication) getApplication());
+        mainApplication = (MainApplication) getApplication();
         printerService = mainApplication.getPrinterService();
         toastMessage = new ToastMessage(getApplicationContext());
         connect_btn = findViewById(R.id.browse_printers_btn);
@@ -95,7 +94,7 @@ public class PrinterActivity extends AppCompatActivity {
         printer_type = findViewById(R.id.printer_type);
         print_size_changer = findViewById(R.id.print_size_changer);
         printer_name_container = findViewById(R.id.printer_name_container);
-        back_btn.setOnClickListener((View) -> onBackPressed());
+        back_btn.setOnClickListener(v -> onBackPressed());
         sharedPreferencesHelper = new SharedPreferencesHelper(getApplicationContext());
         int printCopies  = sharedPreferencesHelper.getInt("printCopies", 0);
         String printSize =  sharedPreferencesHelper.getString("58mm", null);
@@ -156,7 +155,7 @@ public class PrinterActivity extends AppCompatActivity {
                 setUpPrinterUi();
             }
         });
-        plus_btn.setOnClickListener(View -> {
+        plus_btn.setOnClickListener(v -> {
             // The count is read back from the displayed text; the preference only mirrors it.
             int copy = Integer.parseInt((String) print_copy_text.getText());
             copy++;
@@ -164,7 +163,7 @@ public class PrinterActivity extends AppCompatActivity {
             sharedPreferencesHelper.saveInt("printCopies", copy);
 
         });
-        minus_btn.setOnClickListener(View -> {
+        minus_btn.setOnClickListener(v -> {
             int copy = Integer.parseInt((String) print_copy_text.getText());
             copy--;
             // The count never drops below 1: at 1, a press returns before anything is shown or
@@ -179,12 +178,10 @@ public class PrinterActivity extends AppCompatActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_BLUETOOTH);
         }
-        Activity activity = this;
-
         printerService.setConnectCallback(new PrinterService.ConnectCallback() {
             @Override
             public void onConnectSuccess() {
-                toastMessage.success(activity.getString(R.string.printer_connected));
+                toastMessage.success(getString(R.string.printer_connected));
                 buttonEnabled();
                 if (isPrinterBlutooth) {
                     // selectedDevice is set by the selection dialog before connectToPrinter runs,
@@ -197,7 +194,7 @@ public class PrinterActivity extends AppCompatActivity {
 
             @Override
             public void onConnectFailure(String message) {
-                toastMessage.failed(activity.getString(R.string.printer_failed));
+                toastMessage.failed(getString(R.string.printer_failed));
                 Logger.writeLog("Printer Error " + message);
                 buttonEnabled();
                 // Both buttons come back so another printer can be chosen, but print stays off

@@ -108,10 +108,10 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        LinearLayout itemContainer1 = findViewById(R.id.item1);
-        LinearLayout itemContainer2 = findViewById(R.id.item2);
-        LinearLayout itemContainer3 = findViewById(R.id.item3);
-        LinearLayout itemContainer4 = findViewById(R.id.item4);
+        LinearLayout requestDelayItem = findViewById(R.id.item1);
+        LinearLayout languageItem = findViewById(R.id.item2);
+        LinearLayout deliveryModeItem = findViewById(R.id.item3);
+        LinearLayout dateFormatItem = findViewById(R.id.item4);
 
         qrcode_loading = findViewById(R.id.qrcode_loading);
         prepare_time_container = findViewById(R.id.prepare_time_container);
@@ -144,20 +144,20 @@ public class SettingsActivity extends AppCompatActivity {
         delay_time_text.setText(selectedRequestDelayTime / devideBy + " " + text);
 
 
-        itemContainer1.setOnClickListener(v -> {
+        requestDelayItem.setOnClickListener(v -> {
             addSelectionAnimation(v);
             timeDelayDialog();
         });
-        itemContainer2.setOnClickListener(v -> {
+        languageItem.setOnClickListener(v -> {
             addSelectionAnimation(v);
             appLanguageSelectDialog();
         });
-        itemContainer3.setOnClickListener(v -> {
+        deliveryModeItem.setOnClickListener(v -> {
             addSelectionAnimation(v);
             deliveyModeChangeDialog();
         });
 
-        itemContainer4.setOnClickListener(v -> {
+        dateFormatItem.setOnClickListener(v -> {
             addSelectionAnimation(v);
             dateFormatChangeDialog();
         });
@@ -252,13 +252,13 @@ public class SettingsActivity extends AppCompatActivity {
         builder.setView(customView);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             int selectedValue = numberPicker.getValue();
-            int selectedTimePixel = selectedTimeFormatIndex == 0 ? 1000 : 60000;
-            selectedValue = selectedValue * selectedTimePixel;
+            int millisPerUnit = selectedTimeFormatIndex == 0 ? 1000 : 60000;
+            selectedValue = selectedValue * millisPerUnit;
             SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(this);
             sharedPreferencesHelper.saveInt("requestDelay",selectedValue);
             sharedPreferencesHelper.saveString("requestDelayTimeFormat",selectedTimeFormatIndex == 0 ? "sec" : "min");
             String text = getString(selectedTimeFormatIndex == 0 ? R.string.sec : R.string.min);
-            delay_time_text.setText((selectedValue / selectedTimePixel) + " "+ text);
+            delay_time_text.setText((selectedValue / millisPerUnit) + " "+ text);
             dialog.dismiss();
         });
         builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
