@@ -18,28 +18,18 @@ public class CredintialsHelper {
     }
 
     public String getEmail(){
-
-        String email = this.preferencesHelper.getString("email", null);
-        return email;
+        return this.preferencesHelper.getString("email", null);
     }
     public String getPassword(){
-
-        String password = this.preferencesHelper.getString("password", null);
-        return password;
+        return this.preferencesHelper.getString("password", null);
     }
     public String getApiurl(){
-
-        String api = this.preferencesHelper.getString("api_url", null);
-        return api;
+        return this.preferencesHelper.getString("api_url", null);
     }
     public String getDeviceid(){
-
-        String device = this.preferencesHelper.getString("device_id", null);
-        return device;
+        return this.preferencesHelper.getString("device_id", null);
     }
     public String getLanguage(){
-
-        String lang = this.preferencesHelper.getString("lang", null);
-        return lang;
+        return this.preferencesHelper.getString("lang", null);
     }
 }

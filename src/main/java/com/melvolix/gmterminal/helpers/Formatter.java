@@ -74,10 +74,10 @@ public class Formatter {
 
         }
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy");
-        SimpleDateFormat format3 = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat format4 = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat yearFirstDashes = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFirstDashes = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dayFirstSlashes = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat yearFirstSlashes = new SimpleDateFormat("yyyy/MM/dd");
 
         Date parseDate = null;
         try {
@@ -87,11 +87,11 @@ public class Formatter {
 
                 if(fDate.split("-")[0].length() == 4){
 
-                    parseDate = format1.parse(fDate);
+                    parseDate = yearFirstDashes.parse(fDate);
 
                 } else {
 
-                    parseDate = format2.parse(fDate);
+                    parseDate = dayFirstDashes.parse(fDate);
                 }
             }
 
@@ -99,11 +99,11 @@ public class Formatter {
 
                 if(fDate.split("/")[0].length() == 4){
 
-                    parseDate = format4.parse(fDate);
+                    parseDate = yearFirstSlashes.parse(fDate);
 
                 } else {
 
-                    parseDate = format3.parse(fDate);
+                    parseDate = dayFirstSlashes.parse(fDate);
                 }
             }
 
@@ -111,24 +111,24 @@ public class Formatter {
             e.printStackTrace();
         }
 
-        String fDate1;
+        String formatted;
         // dmys gives dd/MM/yyyy, dmyh gives dd-MM-yyyy, ymds gives yyyy/MM/dd, and any other value
         // gives yyyy-MM-dd.
         if(formatType.equals("dmys")){
-            fDate1 = format3.format(parseDate);
+            formatted = dayFirstSlashes.format(parseDate);
         } else if(formatType.equals("dmyh")){
-            fDate1 = format2.format(parseDate);
+            formatted = dayFirstDashes.format(parseDate);
         } else if(formatType.equals("ymds")){
-            fDate1 = format4.format(parseDate);
+            formatted = yearFirstSlashes.format(parseDate);
         } else {
-            fDate1 = format1.format(parseDate);
+            formatted = yearFirstDashes.format(parseDate);
         }
 
         if(fTime != null){
-            return fDate1 + " " + fTime;
+            return formatted + " " + fTime;
         }
 
-        return  fDate1;
+        return  formatted;
     }
     /**
      * Uses the same parsing as formatDate but always returns yyyy-MM-dd. The input must not carry
@@ -139,10 +139,10 @@ public class Formatter {
 
         String fDate = date.trim();
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy");
-        SimpleDateFormat format3 = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat format4 = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat yearFirstDashes = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFirstDashes = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dayFirstSlashes = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat yearFirstSlashes = new SimpleDateFormat("yyyy/MM/dd");
 
         Date parseDate = null;
         try {
@@ -150,11 +150,11 @@ public class Formatter {
 
                 if(fDate.split("-")[0].length() == 4){
 
-                    parseDate = format1.parse(fDate);
+                    parseDate = yearFirstDashes.parse(fDate);
 
                 } else {
 
-                    parseDate = format2.parse(fDate);
+                    parseDate = dayFirstDashes.parse(fDate);
                 }
             }
 
@@ -162,11 +162,11 @@ public class Formatter {
 
                 if(fDate.split("/")[0].length() == 4){
 
-                    parseDate = format4.parse(fDate);
+                    parseDate = yearFirstSlashes.parse(fDate);
 
                 } else {
 
-                    parseDate = format3.parse(fDate);
+                    parseDate = dayFirstSlashes.parse(fDate);
                 }
             }
 
@@ -174,6 +174,6 @@ public class Formatter {
             e.printStackTrace();
         }
 
-        return format1.format(parseDate);
+        return yearFirstDashes.format(parseDate);
     }
 }

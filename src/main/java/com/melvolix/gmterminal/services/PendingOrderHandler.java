@@ -41,7 +41,7 @@ import okhttp3.Response;
  */
 public class PendingOrderHandler {
     private static Timer timer;
-    private static Timer secondTimer;
+    private static Timer popupTimer;
     private static String TAG = "PendingOrderRequest: ";
     /**
      * Overwritten by a nonzero "requestDelay" preference. Because the field is static, it keeps
@@ -97,11 +97,11 @@ public class PendingOrderHandler {
     public static void startOpeningOrderview(Context context) {
         Log.d(TAG,"TIMER startOpeningOrderview");
 
-        if (secondTimer != null) {
-            secondTimer.cancel();
+        if (popupTimer != null) {
+            popupTimer.cancel();
         }
-        secondTimer = new Timer();
-        secondTimer.schedule(new TimerTask() {
+        popupTimer = new Timer();
+        popupTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 checkNewOrderRecive(context);
@@ -113,9 +113,9 @@ public class PendingOrderHandler {
         // Stop the timer and cancel the TimerTask
         Log.d(TAG,"TIMER stopOpeningOrderview");
 
-        if (secondTimer != null) {
-            secondTimer.cancel();
-            secondTimer = null;
+        if (popupTimer != null) {
+            popupTimer.cancel();
+            popupTimer = null;
         }
     }
     private static void getDataFromApi(Context context){
@@ -145,7 +145,7 @@ public class PendingOrderHandler {
                                 boolean status = jsonObject.get("status").getAsBoolean();
                                 if(!status){
                                     listener.onError(jsonObject);
-                                }else if(status){
+                                }else{
                                     JsonObject data = jsonObject.get("data").getAsJsonObject();
                                     JsonObject orderList = data.get("order_list").getAsJsonObject();
                                     String today = data.get("today").getAsString();

@@ -79,7 +79,6 @@ public class SoundService extends Service {
         // The player is built once, so a sound name stored later is not picked up until the
         // service is recreated.
         if(mediaPlayer == null) {
-            // Supondo que 'soundName' é a variável que contém o nome do seu som
             int sourceSoundId = getResources().getIdentifier(soundName, "raw", getPackageName());
             // A name that names no tone rings the default one.
             if (sourceSoundId == 0) {
