@@ -23,40 +23,40 @@ public class PrintGenerator {
      * when null. The status, payment type, items list and each item's toppings list must be
      * non-null.
      */
-    public static String[] generateCommandArray(Context context, Order orderItems) {
+    public static String[] generateCommandArray(Context context, Order order) {
         ArrayList<String> commands = new ArrayList<>();
 
         commands.add("{C}");
         commands.add("{B}");
-        commands.add(Formatter.translateDeliveryType(context, orderItems.getOrder_delivery_type()));
+        commands.add(Formatter.translateDeliveryType(context, order.getOrder_delivery_type()));
         commands.add("{/B}");
 
         commands.add("\n");
-        if (orderItems.getRestaurant_name() != null)
-            commands.add(orderItems.getRestaurant_name() + " \n");
+        if (order.getRestaurant_name() != null)
+            commands.add(order.getRestaurant_name() + " \n");
 
-        if (orderItems.getRestaurant_address() != null)
-            commands.add(orderItems.getRestaurant_address() + " \n");
+        if (order.getRestaurant_address() != null)
+            commands.add(order.getRestaurant_address() + " \n");
 
-        if (orderItems.getRestaurant_number() != null)
-            commands.add(orderItems.getRestaurant_number() + " \n");
+        if (order.getRestaurant_number() != null)
+            commands.add(order.getRestaurant_number() + " \n");
         commands.add("\n");
         commands.add("\n");
 
-        if (orderItems.getPayment_id() != null)
-            commands.add(orderItems.getPayment_id() + " \n");
+        if (order.getPayment_id() != null)
+            commands.add(order.getPayment_id() + " \n");
         commands.add("\n");
         commands.add("\n");
 
-        if (orderItems.getCreated_at_txt() != null) {
-            commands.add(Formatter.formatDate(context, orderItems.getCreated_at_txt()) + " \n");
+        if (order.getCreated_at_txt() != null) {
+            commands.add(Formatter.formatDate(context, order.getCreated_at_txt()) + " \n");
         } else {
-            if (orderItems.getCreated_at() != null) {
+            if (order.getCreated_at() != null) {
 
                 // created_at must contain a "T" between date and time, otherwise s[1] throws. The
                 // time part drops everything from the first dot and then its last three
                 // characters, e.g. "14:35:20.000Z" becomes "14:35:20" and then "14:35".
-                String[] s = orderItems.getCreated_at().split("T");
+                String[] s = order.getCreated_at().split("T");
                 String[] s1 = s[1].split("\\.");
                 commands.add(Formatter.formatDate(context, s[0]) + " " + s1[0].substring(0, s1[0].length() - 3) + " \n");
             }
@@ -68,11 +68,11 @@ public class PrintGenerator {
 
         // getStatus() must be non-null. Accepted and completed orders print
         // getDelivery_time_resturent(); all other orders print getDelivery_time().
-        if (orderItems.getStatus().equals("accepted") || orderItems.getStatus().equals("completed")) {
-            if (orderItems.getDelivery_time_resturent() != null) {
+        if (order.getStatus().equals("accepted") || order.getStatus().equals("completed")) {
+            if (order.getDelivery_time_resturent() != null) {
                 // A value containing a space prints the date on one row and the time on the next;
                 // a value without one prints only the date.
-                String[] str = orderItems.getDelivery_time_resturent().split(" ");
+                String[] str = order.getDelivery_time_resturent().split(" ");
                 commands.add("{H}");
                 if (str.length > 1) {
 
@@ -89,16 +89,16 @@ public class PrintGenerator {
             // getDelivery_time() is dereferenced here, so orders that are neither accepted nor
             // completed must carry a delivery time. "asap" prints the asap forecast; any other
             // value is printed as a date and time and marked as a pre-order.
-            if (orderItems.getDelivery_time().equals("asap")) {
+            if (order.getDelivery_time().equals("asap")) {
                 commands.add("{H}");
                 commands.add(context.getString(R.string.forcast) + " : " + context.getString(R.string.asap) + "\n");
                 commands.add("{/H}");
             } else {
-                if (orderItems.getDelivery_time() != null) {
+                if (order.getDelivery_time() != null) {
                     commands.add("{H}");
                     // A dated delivery time must hold a date and a time separated by a space. A
                     // value without a space makes s[1] throw.
-                    String[] s = orderItems.getDelivery_time().split(" ");
+                    String[] s = order.getDelivery_time().split(" ");
                     commands.add(context.getString(R.string.forcast) + " : " + Formatter.formatDate(context, s[0]) + "\n" + s[1] + "\n");
                     commands.add("{/H}");
                 }
@@ -109,21 +109,21 @@ public class PrintGenerator {
         commands.add("\n");
         commands.add("\n");
         commands.add(context.getString(R.string.instruction) + " \n");
-        String text = orderItems.getSpecial_note() == null ? "N/A" : orderItems.getSpecial_note();
+        String text = order.getSpecial_note() == null ? "N/A" : order.getSpecial_note();
         commands.add(text + " \n");
-        if (orderItems.getRemarks() != null)
-            commands.add(orderItems.getRemarks() + " \n");
+        if (order.getRemarks() != null)
+            commands.add(order.getRemarks() + " \n");
         commands.add("\n");
         commands.add("\n");
         commands.add("{L}");
-        if (orderItems.getName() != null)
-            commands.add(orderItems.getName() + " \n");
+        if (order.getName() != null)
+            commands.add(order.getName() + " \n");
         String line2, line3;
-        if (orderItems.getDelivery_address() != null) {
+        if (order.getDelivery_address() != null) {
             // Exactly four comma-separated parts are printed two per row. Any other count prints
             // the first part on one row and the second on the next, and further parts are not
             // printed. E.g. "Main St 1, 12345, Town" gives "Main St 1," and "12345".
-            String[] address = orderItems.getDelivery_address().split(",");
+            String[] address = order.getDelivery_address().split(",");
             if (address.length == 4) {
                 line2 = address[0] + ", " + address[1] + ",";
                 line3 = address[2] + ", " + address[3];
@@ -137,12 +137,12 @@ public class PrintGenerator {
                 commands.add(line3.trim() + " \n");
         }
 
-        if (orderItems.getEmail() != null)
-            commands.add(orderItems.getEmail() + " \n");
-        if (orderItems.getMobile_number() != null)
-            commands.add(orderItems.getMobile_number() + " \n");
-        if (orderItems.getBackyard() != null)
-            commands.add(orderItems.getBackyard() + " \n");
+        if (order.getEmail() != null)
+            commands.add(order.getEmail() + " \n");
+        if (order.getMobile_number() != null)
+            commands.add(order.getMobile_number() + " \n");
+        if (order.getBackyard() != null)
+            commands.add(order.getBackyard() + " \n");
 
         commands.add("\n");
         commands.add("\n");
@@ -150,7 +150,7 @@ public class PrintGenerator {
 
         commands.add("-------------------------------- \n");
 
-        for (OrderItem orderItem : orderItems.getItems()) {
+        for (OrderItem orderItem : order.getItems()) {
             text = orderItem.getCount() + " x " + orderItem.getName();
             String price = Formatter.formatPrice(orderItem.getDish_price());
             commands.add(addSpace(text, price, 32));
@@ -170,7 +170,7 @@ public class PrintGenerator {
 
             // The per-item total row is added only when the order has more than one item or this
             // item has toppings. A single item without toppings shows only its own line.
-            if (orderItems.getItems().size() > 1 || orderItem.getToppingsList().size() > 0) {
+            if (order.getItems().size() > 1 || orderItem.getToppingsList().size() > 0) {
                 price = Formatter.formatPrice(orderItem.getGross_total());
                 commands.add(addSpace(".", price, 32));
             }
@@ -180,28 +180,28 @@ public class PrintGenerator {
 
         // Both tax getters are unboxed for this sum and must be non-null. Inclusive and exclusive
         // tax are printed together as a single VAT row.
-        Float total_tax = orderItems.getTotal_tax_inclusive() + orderItems.getTotal_tax_exclusive();
+        Float total_tax = order.getTotal_tax_inclusive() + order.getTotal_tax_exclusive();
 
-        commands.add(addSpace(context.getString(R.string.subtotal), Formatter.formatPrice(orderItems.getNet_total()), 32));
+        commands.add(addSpace(context.getString(R.string.subtotal), Formatter.formatPrice(order.getNet_total()), 32));
         commands.add("\n");
 
-        commands.add(addSpace(context.getString(R.string.discount), Formatter.formatPrice(orderItems.getTotal_discount()), 32));
+        commands.add(addSpace(context.getString(R.string.discount), Formatter.formatPrice(order.getTotal_discount()), 32));
         commands.add("\n");
         commands.add(addSpace(context.getString(R.string.inc_vat), Formatter.formatPrice(total_tax), 32));
         commands.add("\n");
 
-        if (orderItems.getDelivery_cost() != null) {
+        if (order.getDelivery_cost() != null) {
 
-            commands.add(addSpace(context.getString(R.string.delivery_cost), Formatter.formatPrice(orderItems.getDelivery_cost()), 32));
+            commands.add(addSpace(context.getString(R.string.delivery_cost), Formatter.formatPrice(order.getDelivery_cost()), 32));
             commands.add("\n");
         }
 
-        if (orderItems.getTransaction_fee() != null) {
-            commands.add(addSpace(context.getString(R.string.transaction_fee), Formatter.formatPrice(orderItems.getTransaction_fee()), 32));
+        if (order.getTransaction_fee() != null) {
+            commands.add(addSpace(context.getString(R.string.transaction_fee), Formatter.formatPrice(order.getTransaction_fee()), 32));
             commands.add("\n");
         }
         commands.add("{H}");
-        commands.add(addSpace(context.getString(R.string.total), Formatter.formatPrice(orderItems.getGross_total()), 32));
+        commands.add(addSpace(context.getString(R.string.total), Formatter.formatPrice(order.getGross_total()), 32));
         commands.add("{/H}");
         commands.add("\n");
         commands.add("-------------------------------- \n");
@@ -210,7 +210,7 @@ public class PrintGenerator {
         commands.add("\n");
         // The payment type must be non-null. "cod" and "ecCard" get their own wording, and every
         // other type is printed as already paid.
-        text = orderItems.getPayment_type().equals("cod") ? context.getString(R.string.paid_in_cash) : (orderItems.getPayment_type().equals("ecCard") ? context.getString(R.string.paid_in_eccard) : context.getString(R.string.paid_already));
+        text = order.getPayment_type().equals("cod") ? context.getString(R.string.paid_in_cash) : (order.getPayment_type().equals("ecCard") ? context.getString(R.string.paid_in_eccard) : context.getString(R.string.paid_already));
 
         commands.add(text);
         commands.add("\n");
@@ -218,15 +218,15 @@ public class PrintGenerator {
         commands.add(context.getString(R.string.payment_method));
         commands.add("\n");
         commands.add("{B}");
-        commands.add(Formatter.translatePaymentType(context, orderItems.getPayment_type()));
+        commands.add(Formatter.translatePaymentType(context, order.getPayment_type()));
         commands.add("{/B}");
 
         commands.add("\n");
         commands.add("--------------------------------");
         // The {IMG} token and the QR value share a single array entry, with no separator between
         // them.
-        if (orderItems.getQr() != null) {
-            commands.add("{IMG}" + orderItems.getQr());
+        if (order.getQr() != null) {
+            commands.add("{IMG}" + order.getQr());
         }
         commands.add("\n");
         commands.add(" \n");
