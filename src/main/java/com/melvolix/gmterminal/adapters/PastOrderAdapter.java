@@ -63,7 +63,7 @@ public class PastOrderAdapter extends RecyclerView.Adapter<PastOrderAdapter.View
         holder.order_id.setText(item.getPayment_id());
         holder.delivery_type.setText(Formatter.translateDeliveryType(context, item.getOrder_delivery_type()));
         // getGross_total must not be null, since floatValue is called on it directly.
-        holder.total.setText(Formatter.formatPrice((item.getGross_total()).floatValue()));
+        holder.total.setText(Formatter.formatPrice(item.getGross_total().floatValue()));
         holder.payment_type.setText(Formatter.translatePaymentType(context, item.getPayment_type()));
         holder.status.setText(item.getStatus());
 

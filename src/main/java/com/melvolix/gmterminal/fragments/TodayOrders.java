@@ -787,22 +787,22 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
 
 
             //count
-            online_total_count.setText("("+String.valueOf(online_count)+")");
-            cash_total_count.setText("("+String.valueOf(cash_count)+")");
-            gross_total_count.setText("("+String.valueOf(gross_count)+")");
-            delivery_total_count.setText("("+String.valueOf(delivery_count)+")");
-            pickup_total_count.setText("("+String.valueOf(pickup_count)+")");
-            dinein_total_count.setText("("+String.valueOf(dinein_count)+")");
-            cod_total_count.setText("("+String.valueOf(cod_count)+")");
-            paypal_total_count.setText("("+String.valueOf(paypal_count)+")");
-            mollie_total_count.setText("("+String.valueOf(mollie_count)+")");
-            stripe_total_count.setText("("+String.valueOf(stripe_count)+")");
-            ecCard_total_count.setText("("+String.valueOf(ecCard_count)+")");
-            points_total_count.setText("("+String.valueOf(point_count)+")");
-            cash_waiter_total_count.setText("("+String.valueOf(cash_waiter_count)+")");
-            card_waiter_total_count.setText("("+String.valueOf(card_waiter_count)+")");
-            delivery_cost_total_count.setText("("+String.valueOf(delivery_cost_count)+")");
-            transaction_fee_total_count.setText("("+String.valueOf(transaction_fee_count)+")");
+            online_total_count.setText("("+online_count+")");
+            cash_total_count.setText("("+cash_count+")");
+            gross_total_count.setText("("+gross_count+")");
+            delivery_total_count.setText("("+delivery_count+")");
+            pickup_total_count.setText("("+pickup_count+")");
+            dinein_total_count.setText("("+dinein_count+")");
+            cod_total_count.setText("("+cod_count+")");
+            paypal_total_count.setText("("+paypal_count+")");
+            mollie_total_count.setText("("+mollie_count+")");
+            stripe_total_count.setText("("+stripe_count+")");
+            ecCard_total_count.setText("("+ecCard_count+")");
+            points_total_count.setText("("+point_count+")");
+            cash_waiter_total_count.setText("("+cash_waiter_count+")");
+            card_waiter_total_count.setText("("+card_waiter_count+")");
+            delivery_cost_total_count.setText("("+delivery_cost_count+")");
+            transaction_fee_total_count.setText("("+transaction_fee_count+")");
 
         });
 

@@ -42,7 +42,7 @@ public class Logger {
         }
     }
 
-    private static File getExternalFilesDir() {
+    private static File getDownloadsDir() {
 
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     }
@@ -52,7 +52,7 @@ public class Logger {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String date = dateFormat.format(new Date());
 
-        File logDir = getExternalFilesDir();
+        File logDir = getDownloadsDir();
         // The day is part of the file name, so a new file starts when the date changes in the
         // default time zone.
         currentLogFilePath = new File(logDir, "logfile_" + date + ".txt").getPath();
@@ -62,7 +62,7 @@ public class Logger {
 
     private static void deleteOldLogFiles() {
 
-        File logDir = getExternalFilesDir();
+        File logDir = getDownloadsDir();
 
         File[] files = logDir.listFiles((dir, name) -> name.startsWith("logfile_") && name.endsWith(".txt"));
         // listFiles returns null when the directory cannot be read

@@ -704,10 +704,10 @@ public class SettingsActivity extends AppCompatActivity {
     private String getLogFilePath() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String date = dateFormat.format(new Date());
-        File logDir = getExternalFilesDir();
+        File logDir = getDownloadsDir();
         return new File(logDir, "logfile_" + date + ".txt").getPath();
     }
-    private File getExternalFilesDir() {
+    private File getDownloadsDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     }
     private String readLogFileContent() {

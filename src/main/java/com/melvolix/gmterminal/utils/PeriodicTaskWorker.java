@@ -68,10 +68,10 @@ public class PeriodicTaskWorker extends Worker {
         // A timestamp in the future gives a negative difference and never triggers.
         if (hasError || differenceInMinutes > 10) {
             Logger.writeLog("PeriodicTaskWorker differenceInMinutes " + differenceInMinutes + " hasER " + hasError);
-            Intent additionalIntent = new Intent("com.melvolix.gmterminal.CLOSE_APP");
+            Intent closeAppIntent = new Intent("com.melvolix.gmterminal.CLOSE_APP");
             // Reaches only receivers registered with LocalBroadcastManager in this process, such
             // as CloseAppReceiver.
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(additionalIntent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(closeAppIntent);
         }
 
         // Reports success whether or not the close was requested.
