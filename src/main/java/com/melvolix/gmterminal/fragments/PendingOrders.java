@@ -451,9 +451,8 @@ public class PendingOrders extends Fragment {
                     }
                     // The loop recolours text views up to four levels below the card, matching the
                     // nesting of the order_item layout.
-                    ViewGroup horizontalLayout = holder.cardView;
-                    for (int i = 0; i < horizontalLayout.getChildCount(); i++) {
-                        View child = horizontalLayout.getChildAt(i);
+                    for (int i = 0; i < holder.cardView.getChildCount(); i++) {
+                        View child = holder.cardView.getChildAt(i);
                         if (child instanceof ViewGroup) {
                             ViewGroup childGroup = (ViewGroup) child;
                             for (int j = 0; j < childGroup.getChildCount(); j++) {
