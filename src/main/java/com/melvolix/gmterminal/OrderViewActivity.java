@@ -399,20 +399,10 @@ public class OrderViewActivity extends AppCompatActivity {
         String[] commands = bluetoothPrinterCommandArray;
         // The printer's writes and the pause between copies block, so they run on their own thread.
         new Thread(() -> {
-            for (int i = 1; i <= copy; i++) {
-                for (int j = 0; j < commands.length; j++) {
-                    try {
-                        printerService.printText(commands[j]);
-                    } catch (IOException e) {
-                        showFailed(getString(R.string.printer_failed));
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+            try {
+                printerService.printCopies(commands, copy);
+            } catch (IOException e) {
+                showFailed(getString(R.string.printer_failed));
             }
         }).start();
     }

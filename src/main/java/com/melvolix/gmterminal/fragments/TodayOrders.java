@@ -335,23 +335,11 @@ public class TodayOrders extends Fragment implements RecyclerAdapter.OnBindListe
                     // The printer's writes and the pause between copies block, so they run on
                     // their own thread.
                     new Thread(()->{
-                        for (int a=1;a<=copy;a++) {
-                            for (int i = 0; i < commands.length; i++) {
-                                try {
-                                    printerService.printText(commands[i]);
-                                } catch (IOException e) {
-                                    // A write error on any line stops printing and says so.
-                                    new Handler(Looper.getMainLooper()).post(()->toastMessage.failed(failed));
-                                    loadingPrintButton();
-                                    return;
-                                }
-                            }
-                            try {
-                                // Sleep for 1 second (1000 milliseconds)
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                        try {
+                            printerService.printCopies(commands, copy);
+                        } catch (IOException e) {
+                            // A write error on any line stops printing and says so.
+                            new Handler(Looper.getMainLooper()).post(()->toastMessage.failed(failed));
                         }
                         loadingPrintButton();
                     }).start();

@@ -206,6 +206,24 @@ public class PrinterService extends Service {
 
 
 	/**
+	 * Sends the commands copies times, one line each, and pauses a second after each copy. The
+	 * writes and pauses block, so callers run this off the UI thread; a write error ends it.
+	 */
+	public void printCopies(String[] commands, int copies) throws IOException {
+		for (int i = 1; i <= copies; i++) {
+			for (String command : commands) {
+				printText(command);
+			}
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+
+	/**
 	 * Only one tag is recognised, and only at the very start. A later or unknown tag is sent as
 	 * literal text. Example: "{C}Total" becomes ESC a 1 followed by the UTF-8 bytes of "Total".
 	 */

@@ -536,21 +536,10 @@ public class PastOrderActivity extends AppCompatActivity {
                         // their own thread.
                         new Thread(() -> {
                             // repeate printing base on printcopy number
-                            for (int i = 1; i <= count; i++) {
-                                for (int j = 0; j < commands.length; j++) {
-                                    try {
-                                        printerService.printText(commands[j]);
-                                    } catch (IOException e) {
-                                        runOnUiThread(() -> toastMessage.failed(getString(R.string.printer_failed)));
-                                        return;
-                                    }
-                                }
-                                // Sleep for 1 second before repeating the print command
-                                try {
-                                    Thread.sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                            try {
+                                printerService.printCopies(commands, count);
+                            } catch (IOException e) {
+                                runOnUiThread(() -> toastMessage.failed(getString(R.string.printer_failed)));
                             }
                         }).start();
 
@@ -602,21 +591,10 @@ public class PastOrderActivity extends AppCompatActivity {
                         // their own thread.
                         new Thread(() -> {
                             // repeate printing base on printcopy number
-                            for (int i = 1; i <= count; i++) {
-                                for (int j = 0; j < commands.length; j++) {
-                                    try {
-                                        printerService.printText(commands[j]);
-                                    } catch (IOException e) {
-                                        runOnUiThread(() -> toastMessage.failed(getString(R.string.printer_failed)));
-                                        return;
-                                    }
-                                }
-                                // Sleep for 1 second before repeating the print command
-                                try {
-                                    Thread.sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                            try {
+                                printerService.printCopies(commands, count);
+                            } catch (IOException e) {
+                                runOnUiThread(() -> toastMessage.failed(getString(R.string.printer_failed)));
                             }
                         }).start();
 
